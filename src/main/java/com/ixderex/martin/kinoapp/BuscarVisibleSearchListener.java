@@ -1,0 +1,79 @@
+package com.ixderex.martin.kinoapp;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search variant for the series grid. Only documents whose "visible" value is true are matched,
+ * and results go to a SeriesAdapter.
+ */
+class BuscarVisibleSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+    final BuscarActivity activity;
+    final String[] terms;
+
+    BuscarVisibleSearchListener(BuscarActivity activity, String[] terms) {
+        this.activity = activity;
+        this.terms = terms;
+    }
+
+    @Override
+    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
+        if (task.e()) {
+            List<MovieItem> dataResult = new ArrayList<>();
+            for (com.google.firebase.firestore.g_2 document : task.b()) {
+                // Unlike the home listeners, a document is kept only when this value is true, with
+                // no default for a missing value.
+                if (document.b("visible")) {
+                    // Lowercased first, then accents mapped by index, e.g. "Acción" becomes
+                    // "accion". Terms must already be in this form.
+                    String movie = (document.a("nombre")).toString().toLowerCase();
+
+                    String sinAcentos1 = "ÁáÉéÍíÓóÚú";
+                    String sinAcentos2 = "AaEeIiOoUu";
+                    for (int i = 0; i < sinAcentos1.length(); i++) {
+                        movie = movie.replace(sinAcentos1.charAt(i), sinAcentos2.charAt(i));
+                    }
+                    String id = document.b();
+                    String url = (document.d("imagen"));
+                    // The break keeps one entry per document when several terms match.
+                    for (String term : terms) {
+                        if (movie.contains(term)) {
+                            com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                            // No favourites lookup here, so every item's flag is false.
+                            dataResult.add(new MovieItem(gsReference, id, movie, false));
+                            break;
+                        }
+                    }
+                }
+            }
+
+            // The empty result swaps the recycler for the error layout. Either way the keyboard
+            // and progress bar are hidden.
+            if (dataResult.isEmpty()) {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.resultsRecycler.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.searchInput.clearFocus();
+            } else {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+                activity.errorLayout.setVisibility(View.GONE);
+                activity.resultsRecycler.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+
+
+                activity.dataAdapter = new SeriesAdapter(dataResult);
+                activity.resultsRecycler.setAdapter(activity.dataAdapter);
+            }
+        } else {
+            Log.w("kino", "Error getting documents.", task.a());
+        }
+    }
+}

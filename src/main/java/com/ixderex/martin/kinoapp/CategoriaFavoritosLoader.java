@@ -1,0 +1,93 @@
+package com.ixderex.martin.kinoapp;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+
+import com.google.firebase.firestore.A;
+import com.google.firebase.firestore.B;
+import com.google.firebase.storage.i_2;
+
+import java.util.ArrayList;
+
+import d.f.b.b.h.e_2;
+import d.f.b.b.h.k;
+
+/**
+ * Lists only the visible documents whose id is saved in the local FAVORITOS table.
+ */
+class CategoriaFavoritosLoader implements e_2<B> {
+
+    final CategoriaActivity activity;
+
+    CategoriaFavoritosLoader(CategoriaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(k<B> task) {
+        if (task.e()) {
+            // The local favourite ids are read in full and the database is closed before the
+            // results are scanned.
+            FavoritesDbHelper FavmDbHelper = new FavoritesDbHelper(activity.getApplicationContext());
+            SQLiteDatabase dbf = FavmDbHelper.getWritableDatabase();
+
+            Cursor cursor = dbf.rawQuery("SELECT id_pelicula FROM FAVORITOS", null);
+            ArrayList<String> favoritos = new ArrayList<>();
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String id_base = cursor.getString(cursor.getColumnIndex("id_pelicula"));
+                    favoritos.add(id_base);
+                }
+            }
+            cursor.close();
+            dbf.close();
+
+            ArrayList<MovieItem> listaNombres = new ArrayList();
+
+            for (A document : task.b()) {
+                Boolean mostrar_a = document.b("visible");
+                boolean mostrar = false;
+                // A missing 'visible' value counts as shown; only false hides the document.
+                if (mostrar_a != null) {
+                    mostrar = document.b("visible");
+                } else {
+                    mostrar = true;
+                }
+                if (mostrar) {
+                    // Only documents saved locally as favourites are listed
+                    int favorito = 0;
+                    // This is a linear scan, so the cost grows as documents times favourites. For
+                    // example, 100 documents and 50 favourites take up to 5000 comparisons.
+                    for (int i = 0; i < favoritos.size(); i++) {
+                        if (favoritos.get(i).equals(document.b())) {
+                            favorito = 1;
+                            break;
+                        }
+                    }
+                    if (favorito == 1) {
+                        // 'imagen', 'categoria', 'categoria 2' and 'nombre' are converted with
+                        // toString, so favourite documents need all four.
+                        String id_imagen = document.a("imagen").toString();
+                        String categoria = document.a("categoria").toString();
+                        String categoria2 = document.a("categoria 2").toString();
+                        String nombre = document.a("nombre").toString();
+                        String id = document.b();
+                        i_2 imagenPelicula = com.google.firebase.storage.d_2.c().a(id_imagen);
+                        MovieItem nombres = new MovieItem(imagenPelicula, id, nombre, false);
+                        listaNombres.add(nombres);
+                    }
+                }
+            }
+            // Each result replaces the whole list. With no matching favourites the list becomes
+            // empty.
+            activity.adapter = new MovieAdapter(listaNombres);
+            activity.moviesRecycler.setAdapter(activity.adapter);
+            activity.progressBar.setVisibility(View.GONE);
+        } else{
+            // On failure the progress bar stays visible and the previous adapter remains.
+            Log.w("kino", "Error getting documents.", task.a());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixderex.martin.kinoapp;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DescargarActivity extends android.support.v7.app.m {
+
+    WebView webView;
+    private com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+
+    @Override
+    public void onBackPressed() {
+        // Back moves through the WebView history first and leaves the activity only when there is
+        // none.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+
+        }
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_descargar);
+
+        LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.show(getFragmentManager(),"");
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        // The intent must carry extras with "servidor". Null extras throw here.
+        Bundle extras = getIntent().getExtras();
+        String website = extras.getString("servidor");
+        Map<String, Object> data = new HashMap<>();
+
+        // The looked-up website is handed to LinkRedirectListener along with this activity.
+        firestore.a("servidoresSustitucion").
+                a().
+                a(new LinkRedirectListener(DescargarActivity.this,website));
+    }
+
+}

@@ -1,0 +1,286 @@
+package com.ixderex.martin.kinoapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.util.ArrayList;
+
+/**
+ * Main screen. The "tema" preferences decide the light or dark styling and which fragment fills
+ * R.id.contenedor: MoviesFragment when "kinoJR" is "activado", otherwise MainFragment.
+ */
+public class MainActivity extends AppCompatActivity {
+    private FloatingActionButton fabSearch;
+    private Button filterButton;
+    private FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private ArrayList<Object> movieList = new ArrayList<>();
+    private ArrayList<Object> seriesList = new ArrayList<>();
+    boolean kinoJrEnabled = false;
+
+    /**
+     * Opens the sort dialog with the stored "ordenar" value preselected. Its default "Fecha de
+     * subida" matches the one MoviesRefreshListener reads, so both agree before the user picks
+     * anything.
+     */
+    public void filtrar(View view) {
+        SortDialogFragment sortDialogFragment = new SortDialogFragment();
+        sortDialogFragment.setSortKey(getSharedPreferences("filtrar", 0).getString("ordenar", "Fecha de subida"));
+        sortDialogFragment.show(getFragmentManager(), "");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate and setContentView, or the inflated views
+        // keep the manifest theme.
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
+        StartAppAd.disableSplash();
+        StartAppAd.enableAutoInterstitial();
+        setContentView(R.layout.activity_main);
+        // Both lists start empty and nothing in this method adds to them. The same instances go to
+        // the fragment arguments and the search listener.
+        ArrayList<String> favoritos_peliculas = new ArrayList<>();
+        ArrayList<String> favoritos_series = new ArrayList<>();
+        this.fabSearch = (FloatingActionButton) findViewById(R.id.btn_buscar);
+        this.filterButton = (Button) findViewById(R.id.btn_filtrar);
+        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        // The defaults here ("desactivado", "blanco") must match those in onPrepareOptionsMenu, or
+        // the menu check marks won't reflect what is drawn.
+        SharedPreferences preferences = getSharedPreferences("tema", 0);
+        String kinoJRBool = preferences.getString("kinoJR", "desactivado");
+        String colorBool = preferences.getString("color", "blanco");
+        RelativeLayout background = (RelativeLayout) findViewById(R.id.main);
+        // Dark styling is applied first. The kinoJR block below may then override the background
+        // colour set here.
+        if (colorBool.equals("negro")) {
+            AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            View lineaToolbar = findViewById(R.id.lineaToolbar);
+            // The white logo variants are used on the dark background. The kinoJR logo is scaled
+            // to 0.8 and the regular banner to 0.7.
+            if (kinoJRBool.equals("activado")) {
+                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.kinojr_blanco)).into(imageView);
+                imageView.setScaleX(0.8f);
+                imageView.setScaleY(0.8f);
+            } else {
+                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.kino_baner_blanco)).into(imageView);
+                imageView.setScaleX(0.7f);
+                imageView.setScaleY(0.7f);
+            }
+            this.filterButton.setBackground(getResources().getDrawable(R.drawable.ic_filtrar_claro));
+            appbar.getContext().setTheme(R.style.ThemeOverlay_AppCompat_Dark);
+            getApplicationContext().setTheme(R.style.AppThemeDark);
+            background.setBackgroundColor(getResources().getColor(R.color.colorPrimaryNegro));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryNegro2));
+            lineaToolbar.setBackground(getResources().getDrawable(R.drawable.toolbar_line_negro));
+            this.fabSearch.setBackground(getResources().getDrawable(R.drawable.ic_buscar2_blanco));
+        }
+        // In light mode the kinoJR logo is loaded here, because the dark block above only handles
+        // the dark case. In dark mode only the background changes, replacing colorPrimaryNegro
+        // with colorPrimaryNegro2.
+        if (kinoJRBool.equals("activado")) {
+            if (!colorBool.equals("negro")) {
+                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.kinojr)).into(imageView);
+                background.setBackgroundColor(getResources().getColor(R.color.colorBlanco));
+                imageView.setScaleX(0.8f);
+                imageView.setScaleY(0.8f);
+            } else {
+                background.setBackgroundColor(getResources().getColor(R.color.colorPrimaryNegro2));
+            }
+            // MoviesFragment receives only the movie favourites. MainFragment below also gets
+            // "favoritos_series".
+            Bundle b = new Bundle();
+            b.putStringArrayList("favoritos", favoritos_peliculas);
+            Fragment fragment = new MoviesFragment();
+            fragment.setArguments(b);
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.a(R.id.contenedor, fragment);
+            // onBackPressed is empty, so the back key never pops this entry.
+            fm.addToBackStack(null);
+            fm.a();
+        } else {
+            Bundle b2 = new Bundle();
+            b2.putStringArrayList("favoritos", favoritos_peliculas);
+            b2.putStringArrayList("favoritos_series", favoritos_series);
+            Fragment fragment2 = new MainFragment();
+            fragment2.setArguments(b2);
+            FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
+            fm2.a(R.id.contenedor, fragment2);
+            fm2.addToBackStack(null);
+            fm2.a();
+        }
+        // The toolbar becomes the action bar only after it has been coloured. The menu hooks below
+        // depend on this call.
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.fabSearch.setOnClickListener(new SearchClickListener(this, favoritos_peliculas, favoritos_series));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.settings, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Every toggle writes the opposite of its current check state to "tema" and then restarts the
+     * activity with its own intent, so onCreate re-reads the value. commit() is synchronous, so
+     * the new value is stored before finish() runs. Only item_politicas falls through to the
+     * superclass result instead of returning true.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.item_settings) {
+            if (item.isChecked()) {
+                SharedPreferences.Editor editor = getSharedPreferences("tema", 0).edit();
+                editor.putString("color", "blanco");
+                editor.commit();
+                Intent refresh = getIntent();
+                finish();
+                startActivity(refresh);
+            } else {
+                item.setChecked(true);
+                SharedPreferences.Editor editor2 = getSharedPreferences("tema", 0).edit();
+                editor2.putString("color", "negro");
+                editor2.commit();
+                Intent refresh2 = getIntent();
+                finish();
+                startActivity(refresh2);
+            }
+            return true;
+        } else if (id == R.id.item_vista) {
+            if (item.isChecked()) {
+                SharedPreferences.Editor editor3 = getSharedPreferences("tema", 0).edit();
+                editor3.putString("vista", "normal");
+                editor3.commit();
+                Intent refresh3 = getIntent();
+                finish();
+                startActivity(refresh3);
+            } else {
+                item.setChecked(true);
+                SharedPreferences.Editor editor4 = getSharedPreferences("tema", 0).edit();
+                editor4.putString("vista", "fecha");
+                editor4.commit();
+                Intent refresh4 = getIntent();
+                finish();
+                startActivity(refresh4);
+            }
+            return true;
+        } else if (id == R.id.item_politicas) {
+            // Opens the privacy policy page in whatever app handles ACTION_VIEW. The activity is
+            // not restarted.
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/descarga/politicas-de-privacidad")));
+        } else if (id == R.id.item_kinoJR) {
+            if (item.isChecked()) {
+                SharedPreferences.Editor editor5 = getSharedPreferences("tema", 0).edit();
+                editor5.putString("kinoJR", "desactivado");
+                editor5.commit();
+                this.kinoJrEnabled = false;
+                Intent refresh5 = getIntent();
+                finish();
+                startActivity(refresh5);
+            } else {
+                item.setChecked(true);
+                SharedPreferences.Editor editor6 = getSharedPreferences("tema", 0).edit();
+                editor6.putString("kinoJR", "activado");
+                editor6.commit();
+                this.kinoJrEnabled = true;
+                Intent refresh6 = getIntent();
+                finish();
+                startActivity(refresh6);
+            }
+            return true;
+        } else if (id == R.id.item_reproducirNavegador) {
+            if (item.isChecked()) {
+                SharedPreferences.Editor editor7 = getSharedPreferences("tema", 0).edit();
+                editor7.putString("navegador", "desactivado");
+                editor7.commit();
+                Intent refresh7 = getIntent();
+                finish();
+                startActivity(refresh7);
+            } else {
+                item.setChecked(true);
+                SharedPreferences.Editor editor8 = getSharedPreferences("tema", 0).edit();
+                editor8.putString("navegador", "activado");
+                editor8.commit();
+                Intent refresh8 = getIntent();
+                finish();
+                startActivity(refresh8);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Back navigation is disabled on the main screen.
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Rebuilds every check mark from the stored preferences each time the menu is shown. This
+     * keeps item.isChecked() in onOptionsItemSelected equal to the stored value. It also
+     * re-derives kinoJrEnabled.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        SharedPreferences preferences = getSharedPreferences("tema", 0);
+        String colorbool = preferences.getString("color", "blanco");
+        String vistabool = preferences.getString("vista", "normal");
+        String kinobool = preferences.getString("kinoJR", "desactivado");
+        String navegadorbool = preferences.getString("navegador", "desactivado");
+        if (colorbool.equals("negro")) {
+            menu.findItem(R.id.item_settings).setChecked(true);
+        } else {
+            menu.findItem(R.id.item_settings).setChecked(false);
+        }
+        if (vistabool.equals("fecha")) {
+            menu.findItem(R.id.item_vista).setChecked(true);
+        } else {
+            menu.findItem(R.id.item_vista).setChecked(false);
+        }
+        if (kinobool.equals("activado")) {
+            menu.findItem(R.id.item_kinoJR).setChecked(true);
+            this.kinoJrEnabled = true;
+        } else {
+            menu.findItem(R.id.item_kinoJR).setChecked(false);
+            this.kinoJrEnabled = false;
+        }
+        if (navegadorbool.equals("activado")) {
+            menu.findItem(R.id.item_reproducirNavegador).setChecked(true);
+        } else {
+            menu.findItem(R.id.item_reproducirNavegador).setChecked(false);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixderex.martin.kinoapp;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+class ReportChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+
+    final boolean[] checked;
+    final String[] selection;
+    final List options;
+    final ReportDialog dialog;
+
+    ReportChoiceListener(ReportDialog dialog, boolean[] checked, String[] selection, List options) {
+        this.dialog = dialog;
+        this.checked = checked;
+        this.selection = selection;
+        this.options = options;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+        // Each click appends the option followed by ', '. For example, ticking 'No tiene sonido'
+        // and then 'Otro' gives 'No tiene sonido, Otro, '.
+        selection[0] += options.get(which) + ", ";
+    }
+}

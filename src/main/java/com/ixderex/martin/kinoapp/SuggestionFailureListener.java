@@ -1,0 +1,19 @@
+package com.ixderex.martin.kinoapp;
+
+import android.widget.Toast;
+
+class SuggestionFailureListener implements d.f.b.b.h.f_2 {
+	final SuggestionPositiveListener owner;
+	SuggestionFailureListener(SuggestionPositiveListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Any failure writing the suggestion shows the same short retry message; the exception is not
+	 * logged.
+	 */
+	@Override
+	public void a(Exception e) {
+		Toast.makeText(owner.dialog.context, "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
+	}
+}

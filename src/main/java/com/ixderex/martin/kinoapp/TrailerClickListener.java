@@ -1,0 +1,21 @@
+package com.ixderex.martin.kinoapp;
+
+import android.view.View;
+
+class TrailerClickListener implements View.OnClickListener {
+    final PeliculaActivity activity;
+
+    TrailerClickListener(PeliculaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The trailer is looked up by the movie's id in "peliculas" and opened by
+        // TrailerIntentListener.
+        activity.db.a("peliculas").
+                b(activity.movieId).
+                a().
+                a(new TrailerIntentListener(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixderex.martin.kinoapp;
+
+import android.view.View;
+
+import com.google.firebase.firestore.DocumentReference;
+
+/**
+ * Trailer button for a series.
+ */
+class TrailerClickListener2 implements View.OnClickListener {
+    final InfoSerieActivity activity;
+
+    TrailerClickListener2(InfoSerieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the "series" document keyed by the activity's serieId; TrailerListener opens the
+        // result.
+        DocumentReference videoRef = activity.db.a("series").b(activity.serieId);
+        videoRef.a().a(new TrailerListener(this));
+    }
+}

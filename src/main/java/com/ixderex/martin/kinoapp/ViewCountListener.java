@@ -1,0 +1,39 @@
+package com.ixderex.martin.kinoapp;
+
+import android.util.Log;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the read of the movie document and writes back its "vistas" count plus one.
+ */
+class ViewCountListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
+    final ServerItemClickListener owner;
+    final DocumentReference docRef;
+
+    ViewCountListener(ServerItemClickListener owner, DocumentReference docRef) {
+        this.owner = owner;
+        this.docRef = docRef;
+    }
+
+    @Override
+    public void a(d.f.b.b.h.k<DocumentSnapshot> task) {
+        if (task.e()) {
+            DocumentSnapshot document = task.b();
+            if (document.a()) {
+                Long vistasActuales = document.c("vistas");
+                Map<String, Object> nuevasVistas = new HashMap<>();
+                // Unboxing for the +1 throws if the stored "vistas" value comes back null. For
+                // example, a stored 41 is written back as 42.
+                nuevasVistas.put("vistas", vistasActuales + 1);
+                docRef.a(nuevasVistas);
+            } else
+                Log.d("test", "No such document");
+        } else
+            Log.d("test", "get failed with ", task.a());
+    }
+}
