@@ -40,7 +40,7 @@ class BannerListener implements OnCompleteListener<QuerySnapshot> {
                     // Example: calificacion "7.5", año "2019", calidad "HD" gives "Calificación:
                     // 7.5/10 • 2019 • HD". A missing field shows up as "null".
                     String datos = "Calificación: "+ document.getString("calificacion")+"/10 • "+document.getString("año")+" • "+document.getString("calidad");
-                    catalog.displayedItems.add(new SerieItem(imageReference,bannerReference, document.getId(),document.getString("nombre"), datos));
+                    catalog.displayedItems.add(new MediaItem(imageReference,bannerReference, document.getId(),document.getString("nombre"), datos));
                     firstProduction=false;
                 }
             }
@@ -50,7 +50,7 @@ class BannerListener implements OnCompleteListener<QuerySnapshot> {
 
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
-            Toast.makeText(catalog.l(), task.getResult().size()+"", Toast.LENGTH_SHORT).show();
+            Toast.makeText(catalog.getContext(), task.getResult().size()+"", Toast.LENGTH_SHORT).show();
         }
     }
 }

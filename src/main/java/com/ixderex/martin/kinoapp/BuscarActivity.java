@@ -118,7 +118,6 @@ public class BuscarActivity extends AppCompatActivity {
         }else if(tipo.equals("kinoSeries")){
             searchInput.setHint("¿Que serie quieres ver hoy?");
         }
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setCursorVisible(true);
         searchInput.setOnKeyListener(new SearchKeyListener(this));
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Same filtering and display as BuscarSearchListener: the name must contain a term, and an empty
  * result shows the error layout.
  */
-class BuscarSearchAltListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class BuscarSearchAltListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final BuscarActivity activity;
     final String[] terms;
 
@@ -22,21 +22,21 @@ class BuscarSearchAltListener implements d.f.b.b.h.e_2<com.google.firebase.fires
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
                 boolean favorito = false;
                 // A document is a favourite when its id appears in activity.favorites. Every entry
                 // is checked.
                 for (int f = 0; f < activity.favorites.size(); f++) {
-                    if (document.b().equals(activity.favorites.get(f))) {
+                    if (document.getId().equals(activity.favorites.get(f))) {
                         favorito = true;
                     }
                 }
                 // Lowercasing happens before accent replacement, so "Película" becomes "pelicula".
                 // Terms must already be lowercase and unaccented to match.
-                String movie = (document.a("nombre")).toString().toLowerCase();
+                String movie = (document.get("nombre")).toString().toLowerCase();
 
                 // The vowel strings are paired by index, so their lengths must match.
                 String sinAcentos1 = "ÁáÉéÍíÓóÚú";
@@ -44,12 +44,12 @@ class BuscarSearchAltListener implements d.f.b.b.h.e_2<com.google.firebase.fires
                 for (int i = 0; i < sinAcentos1.length(); i++) {
                     movie = movie.replace(sinAcentos1.charAt(i), sinAcentos2.charAt(i));
                 }
-                String id = document.b();
-                String url = (document.d("imagen"));
+                String id = document.getId();
+                String url = (document.getString("imagen"));
                 // Stops at the first matching term so a document is never added twice.
                 for (int i = 0; i < terms.length; i++) {
                     if (movie.contains(terms[i])) {
-                        com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                        com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                         dataResult.add(new MovieItem(gsReference, id, movie, favorito));
                         break;
                     }
@@ -76,7 +76,7 @@ class BuscarSearchAltListener implements d.f.b.b.h.e_2<com.google.firebase.fires
                 activity.resultsRecycler.setAdapter(activity.movieAdapter);
             }
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Completion handler for a search: keeps documents whose normalized name contains any search term,
  * then shows either the result list or the error layout.
  */
-class BuscarSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class BuscarSearchListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final BuscarActivity activity;
     final String[] terms;
 
@@ -22,22 +22,22 @@ class BuscarSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
                 boolean favorito = false;
                 // The scan keeps going after a match; that does not change the flag, which is true
                 // if the id appears anywhere in activity.favorites.
                 for (int f = 0; f < activity.favorites.size(); f++) {
-                    if (document.b().equals(activity.favorites.get(f))) {
+                    if (document.getId().equals(activity.favorites.get(f))) {
                         favorito = true;
                     }
                 }
                 // The name is lowercased and then stripped of accents, e.g. "Canción" becomes
                 // "cancion". Terms are compared as given, so they match only if already lowercase
                 // and unaccented.
-                String movie = (document.a("nombre")).toString().toLowerCase();
+                String movie = (document.get("nombre")).toString().toLowerCase();
 
                 // The two strings are paired by index and must stay the same length and order.
                 String sinAcentos1 = "ÁáÉéÍíÓóÚú";
@@ -45,12 +45,12 @@ class BuscarSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
                 for (int i = 0; i < sinAcentos1.length(); i++) {
                     movie = movie.replace(sinAcentos1.charAt(i), sinAcentos2.charAt(i));
                 }
-                String id = document.b();
-                String url = (document.d("imagen"));
+                String id = document.getId();
+                String url = (document.getString("imagen"));
                 // The break adds each document once, even when several terms match.
                 for (int i = 0; i < terms.length; i++) {
                     if (movie.contains(terms[i])) {
-                        com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                        com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                         dataResult.add(new MovieItem(gsReference, id, movie,favorito));
                         break;
                     }
@@ -78,7 +78,7 @@ class BuscarSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
                 activity.resultsRecycler.setAdapter(activity.movieAdapter);
             }
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

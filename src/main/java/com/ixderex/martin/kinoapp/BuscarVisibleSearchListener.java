@@ -12,7 +12,7 @@ import java.util.List;
  * Search variant for the series grid. Only documents whose "visible" value is true are matched,
  * and results go to a SeriesAdapter.
  */
-class BuscarVisibleSearchListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class BuscarVisibleSearchListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final BuscarActivity activity;
     final String[] terms;
 
@@ -22,28 +22,28 @@ class BuscarVisibleSearchListener implements d.f.b.b.h.e_2<com.google.firebase.f
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
                 // Unlike the home listeners, a document is kept only when this value is true, with
                 // no default for a missing value.
-                if (document.b("visible")) {
+                if (document.getBoolean("visible")) {
                     // Lowercased first, then accents mapped by index, e.g. "Acción" becomes
                     // "accion". Terms must already be in this form.
-                    String movie = (document.a("nombre")).toString().toLowerCase();
+                    String movie = (document.get("nombre")).toString().toLowerCase();
 
                     String sinAcentos1 = "ÁáÉéÍíÓóÚú";
                     String sinAcentos2 = "AaEeIiOoUu";
                     for (int i = 0; i < sinAcentos1.length(); i++) {
                         movie = movie.replace(sinAcentos1.charAt(i), sinAcentos2.charAt(i));
                     }
-                    String id = document.b();
-                    String url = (document.d("imagen"));
+                    String id = document.getId();
+                    String url = (document.getString("imagen"));
                     // The break keeps one entry per document when several terms match.
                     for (String term : terms) {
                         if (movie.contains(term)) {
-                            com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                            com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                             // No favourites lookup here, so every item's flag is false.
                             dataResult.add(new MovieItem(gsReference, id, movie, false));
                             break;
@@ -73,7 +73,7 @@ class BuscarVisibleSearchListener implements d.f.b.b.h.e_2<com.google.firebase.f
                 activity.resultsRecycler.setAdapter(activity.dataAdapter);
             }
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -24,12 +24,12 @@ import java.util.ArrayList;
  */
 public class CategoriaActivity extends AppCompatActivity {
     private TextView titulo;
-    RecyclerView lista_provisional;
+    RecyclerView moviesRecycler;
     private ArrayList<String> favoritos;
     private ArrayList<String> favoritos_Series;
     MovieAdapter adapter;
     private FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-    SeriesAdapter adapter1;
+    SeriesAdapter gridAdapter;
     private String categoria;
     ProgressBar progressBar;
 
@@ -76,8 +76,8 @@ public class CategoriaActivity extends AppCompatActivity {
         titulo = findViewById(R.id.txt_categoria);
 
         titulo.setText(categoria);
-        lista_provisional = findViewById(R.id.recycler_view_peliculas_categoria);
-        lista_provisional.setLayoutManager(new GridLayoutManager(this, 3));
+        moviesRecycler = findViewById(R.id.recycler_view_peliculas_categoria);
+        moviesRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         // Any "tipo" other than "serie" or "pelicula" loads nothing.
         if(tipo.equals("serie")){
             loadSeries();

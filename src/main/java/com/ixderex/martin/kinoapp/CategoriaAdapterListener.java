@@ -11,14 +11,14 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Replaces CategoriaActivity's grid content with a SeriesAdapter over the visible documents. An
  * empty result still installs an empty adapter.
  */
-class CategoriaAdapterListener implements e_2<QuerySnapshot> {
+class CategoriaAdapterListener implements OnCompleteListener<QuerySnapshot> {
     final CategoriaActivity activity;
 
     CategoriaAdapterListener(CategoriaActivity c) {
@@ -26,22 +26,22 @@ class CategoriaAdapterListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 	    boolean visible;
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		visible = true;
 		// An absent "visible" value keeps the document; only a non-null false drops it.
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 		if (visible) {
-		    imagen = document.a("imagen").toString();
-		    nombre = document.a("nombre").toString();
-		    id = document.b();
-		    StorageReference image = FirebaseStorage.getInstance().a(imagen);
+		    imagen = document.get("imagen").toString();
+		    nombre = document.get("nombre").toString();
+		    id = document.getId();
+		    StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 		    MovieItem item = new MovieItem(image, id, nombre, false);
 		    items.add(item);
 		}
@@ -51,7 +51,7 @@ class CategoriaAdapterListener implements e_2<QuerySnapshot> {
 	    activity.progressBar.setVisibility(View.GONE);
 	} else {
 	    // The progress bar is hidden only on success, so after a failure it stays visible.
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 }

@@ -3,19 +3,19 @@ package com.ixderex.martin.kinoapp;
 import android.util.Log;
 import android.view.View;
 
-import com.google.firebase.firestore.A;
-import com.google.firebase.firestore.B;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Builds the movie list for CategoriaActivity and replaces its adapter.
  */
-class CategoriaDocsLoader implements e_2<B> {
+class CategoriaDocsLoader implements OnCompleteListener<QuerySnapshot> {
 
     final CategoriaActivity activity;
 
@@ -24,22 +24,22 @@ class CategoriaDocsLoader implements e_2<B> {
     }
 
     @Override
-    public void a(k<B> task) {
-        if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             ArrayList<MovieItem> listaNombres = new ArrayList();
-            for (A document : task.b()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 boolean mostrar = true;
                 // A missing 'visible' value counts as shown; only false hides the document.
-                if (document.b("visible") != null) {
-                    mostrar = document.b("visible").booleanValue();
+                if (document.getBoolean("visible") != null) {
+                    mostrar = document.getBoolean("visible").booleanValue();
                 }
                 if (mostrar) {
                     // 'imagen' and 'nombre' are converted with toString, so every shown document
                     // needs both.
-                    String id_imagen = document.a("imagen").toString();
-                    String nombre = document.a("nombre").toString();
-                    String id = document.b();
-                    i_2 imagenPelicula = com.google.firebase.storage.d_2.c().a(id_imagen);
+                    String id_imagen = document.get("imagen").toString();
+                    String nombre = document.get("nombre").toString();
+                    String id = document.getId();
+                    StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);
                     MovieItem item = new MovieItem(imagenPelicula, id, nombre, false);
                     listaNombres.add(item);
                 }
@@ -51,7 +51,7 @@ class CategoriaDocsLoader implements e_2<B> {
             activity.progressBar.setVisibility(View.GONE);
         } else {
             // On failure the progress bar stays visible and the previous adapter remains.
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -5,19 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import com.google.firebase.firestore.A;
-import com.google.firebase.firestore.B;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Lists only the visible documents whose id is saved in the local FAVORITOS table.
  */
-class CategoriaFavoritosLoader implements e_2<B> {
+class CategoriaFavoritosLoader implements OnCompleteListener<QuerySnapshot> {
 
     final CategoriaActivity activity;
 
@@ -26,8 +26,8 @@ class CategoriaFavoritosLoader implements e_2<B> {
     }
 
     @Override
-    public void a(k<B> task) {
-        if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             // The local favourite ids are read in full and the database is closed before the
             // results are scanned.
             FavoritesDbHelper FavmDbHelper = new FavoritesDbHelper(activity.getApplicationContext());
@@ -46,12 +46,12 @@ class CategoriaFavoritosLoader implements e_2<B> {
 
             ArrayList<MovieItem> listaNombres = new ArrayList();
 
-            for (A document : task.b()) {
-                Boolean mostrar_a = document.b("visible");
+            for (QueryDocumentSnapshot document : task.getResult()) {
+                Boolean mostrar_a = document.getBoolean("visible");
                 boolean mostrar = false;
                 // A missing 'visible' value counts as shown; only false hides the document.
                 if (mostrar_a != null) {
-                    mostrar = document.b("visible");
+                    mostrar = document.getBoolean("visible");
                 } else {
                     mostrar = true;
                 }
@@ -61,7 +61,7 @@ class CategoriaFavoritosLoader implements e_2<B> {
                     // This is a linear scan, so the cost grows as documents times favourites. For
                     // example, 100 documents and 50 favourites take up to 5000 comparisons.
                     for (int i = 0; i < favoritos.size(); i++) {
-                        if (favoritos.get(i).equals(document.b())) {
+                        if (favoritos.get(i).equals(document.getId())) {
                             favorito = 1;
                             break;
                         }
@@ -69,12 +69,12 @@ class CategoriaFavoritosLoader implements e_2<B> {
                     if (favorito == 1) {
                         // 'imagen', 'categoria', 'categoria 2' and 'nombre' are converted with
                         // toString, so favourite documents need all four.
-                        String id_imagen = document.a("imagen").toString();
-                        String categoria = document.a("categoria").toString();
-                        String categoria2 = document.a("categoria 2").toString();
-                        String nombre = document.a("nombre").toString();
-                        String id = document.b();
-                        i_2 imagenPelicula = com.google.firebase.storage.d_2.c().a(id_imagen);
+                        String id_imagen = document.get("imagen").toString();
+                        String categoria = document.get("categoria").toString();
+                        String categoria2 = document.get("categoria 2").toString();
+                        String nombre = document.get("nombre").toString();
+                        String id = document.getId();
+                        StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);
                         MovieItem nombres = new MovieItem(imagenPelicula, id, nombre, false);
                         listaNombres.add(nombres);
                     }
@@ -87,7 +87,7 @@ class CategoriaFavoritosLoader implements e_2<B> {
             activity.progressBar.setVisibility(View.GONE);
         } else{
             // On failure the progress bar stays visible and the previous adapter remains.
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -11,13 +11,13 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fills the CategoriaActivity grid with a new MovieAdapter once the query finishes.
  */
-class CategoriaLoadListener implements e_2<QuerySnapshot> {
+class CategoriaLoadListener implements OnCompleteListener<QuerySnapshot> {
     final CategoriaActivity activity;
 
     CategoriaLoadListener(CategoriaActivity c) {
@@ -25,25 +25,25 @@ class CategoriaLoadListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 	    boolean visible;
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		visible = true;
 		// A document without a "visible" value stays listed; only a non-null false hides it.
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 		if (visible) {
-		    imagen = document.a("imagen").toString();
-		    document.a("categoria").toString();
-		    document.a("categoria 2").toString();
+		    imagen = document.get("imagen").toString();
+		    document.get("categoria").toString();
+		    document.get("categoria 2").toString();
 
-		    nombre = document.a("nombre").toString();
-		    id = document.b();
-		    StorageReference image = FirebaseStorage.getInstance().a(imagen);
+		    nombre = document.get("nombre").toString();
+		    id = document.getId();
+		    StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 		    MovieItem item = new MovieItem(image, id, nombre, false);
 		    items.add(item);
 		}
@@ -54,7 +54,7 @@ class CategoriaLoadListener implements e_2<QuerySnapshot> {
 	} else {
 	    // On failure only a warning is logged; the progress bar stays visible and the previous
 	    // adapter is kept.
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 }

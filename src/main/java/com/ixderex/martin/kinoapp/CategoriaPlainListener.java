@@ -11,14 +11,14 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows the visible documents in CategoriaActivity's grid through a new SeriesAdapter, then hides
  * the progress bar.
  */
-class CategoriaPlainListener implements e_2<QuerySnapshot> {
+class CategoriaPlainListener implements OnCompleteListener<QuerySnapshot> {
     final CategoriaActivity activity;
 
     CategoriaPlainListener(CategoriaActivity c) {
@@ -26,22 +26,22 @@ class CategoriaPlainListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 	    boolean visible;
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		visible = true;
 		// A document lacking "visible" is kept; only a non-null false removes it.
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 		if (visible) {
-		    imagen = document.a("imagen").toString();
-		    nombre = document.a("nombre").toString();
-		    id = document.b();
-		    StorageReference image = FirebaseStorage.getInstance().a(imagen);
+		    imagen = document.get("imagen").toString();
+		    nombre = document.get("nombre").toString();
+		    id = document.getId();
+		    StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 		    MovieItem item = new MovieItem(image, id, nombre, false);
 		    items.add(item);
 		}
@@ -51,7 +51,7 @@ class CategoriaPlainListener implements e_2<QuerySnapshot> {
 	    activity.progressBar.setVisibility(View.GONE);
 	} else {
 	    // On failure nothing on screen changes; only the warning is logged.
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 }

@@ -11,14 +11,14 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Rebuilds CategoriaActivity's grid as a SeriesAdapter over the visible documents and hides the
  * progress bar.
  */
-class CategoriaRefreshListener implements e_2<QuerySnapshot> {
+class CategoriaRefreshListener implements OnCompleteListener<QuerySnapshot> {
     final CategoriaActivity activity;
 
     CategoriaRefreshListener(CategoriaActivity c) {
@@ -26,22 +26,22 @@ class CategoriaRefreshListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 	    boolean visible;
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		visible = true;
 		// Without a "visible" value the document is shown; only a non-null false hides it.
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 		if (visible) {
-		    imagen = document.a("imagen").toString();
-		    nombre = document.a("nombre").toString();
-		    id = document.b();
-		    StorageReference image = FirebaseStorage.getInstance().a(imagen);
+		    imagen = document.get("imagen").toString();
+		    nombre = document.get("nombre").toString();
+		    id = document.getId();
+		    StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 		    MovieItem item = new MovieItem(image, id, nombre, false);
 		    items.add(item);
 		}
@@ -51,7 +51,7 @@ class CategoriaRefreshListener implements e_2<QuerySnapshot> {
 	    activity.progressBar.setVisibility(View.GONE);
 	} else {
 	    // Failure only logs; the adapter and the progress bar stay as they were.
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 }

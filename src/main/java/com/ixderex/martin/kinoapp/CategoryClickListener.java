@@ -13,12 +13,12 @@ class CategoryClickListener implements View.OnClickListener {
 
 	/**
 	 * Opens CategoriaActivity with the category id as "titulo" and type "pelicula". The item at
-	 * this position must be a CategoryItem, or the cast fails.
+	 * this position must be a DocumentRef, or the cast fails.
 	 */
 	@Override
 	public void onClick(View view) {
 		Intent intent= new Intent(HomeSectionAdapter.context, CategoriaActivity.class);
-		intent.putExtra("titulo", ((CategoryItem) adapter.items.get(position)).getId());
+		intent.putExtra("titulo", ((DocumentRef) adapter.items.get(position)).getId());
 		intent.putExtra("tipo", "pelicula");
 		HomeSectionAdapter.context.startActivity(intent);
 	}

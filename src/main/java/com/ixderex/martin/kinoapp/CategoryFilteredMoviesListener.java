@@ -9,45 +9,45 @@ import java.util.List;
 /**
  * Home section listener. A document shows unless its "visible" value is explicitly false.
  */
-class CategoryFilteredMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class CategoryFilteredMoviesListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final HomeSectionAdapter owner;
-    final RecyclerView.x holder;
+    final RecyclerView.ViewHolder holder;
 
-    CategoryFilteredMoviesListener(HomeSectionAdapter owner, RecyclerView.x holder) {
+    CategoryFilteredMoviesListener(HomeSectionAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
 
                 // When "visible" returns null, this stays true, so documents lacking the value are
                 // shown.
                 boolean visibleBol = true;
-                if (document.b("visible") != null) {
-                    visibleBol = document.b("visible");
+                if (document.getBoolean("visible") != null) {
+                    visibleBol = document.getBoolean("visible");
 
                 }
                 if (visibleBol) {
 
 
-                    String url = (document.a("imagen")).toString();
+                    String url = (document.get("imagen")).toString();
                     // Both category values are read but not used for the item.
-                    String categoria = (document.a("categoria")).toString();
-                    String categoria2 = (document.a("categoria 2")).toString();
-                    String movie = (document.a("nombre")).toString();
-                    String id = document.b();
-                    com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                    String categoria = (document.get("categoria")).toString();
+                    String categoria2 = (document.get("categoria 2")).toString();
+                    String movie = (document.get("nombre")).toString();
+                    String id = document.getId();
+                    com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                     dataResult.add(new MovieItem(gsReference, id, movie, false));
                 }
             }
             // Called for empty results as well, so the section is always given an adapter.
-            owner.setupRecycler(holder.b, HomeSectionAdapter.context, dataResult);
+            owner.setupRecycler(holder.itemView, HomeSectionAdapter.context, dataResult);
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

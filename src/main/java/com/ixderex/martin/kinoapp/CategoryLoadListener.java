@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Loads a category grid with every returned document. There is no "visible" check here.
  */
-class CategoryLoadListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class CategoryLoadListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final CategoriaActivity activity;
 
     CategoryLoadListener(CategoriaActivity activity) {
@@ -17,17 +17,17 @@ class CategoryLoadListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
 
-                String url = (document.a("imagen")).toString();
+                String url = (document.get("imagen")).toString();
 
-                String movie = (document.a("nombre")).toString();
-                String id = document.b();
+                String movie = (document.get("nombre")).toString();
+                String id = document.getId();
 
-                com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                 // The favourite flag is always false in this grid.
                 dataResult.add(new MovieItem(gsReference, id, movie, false));
 
@@ -40,7 +40,7 @@ class CategoryLoadListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
             activity.progressBar.setVisibility(View.GONE);
 
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

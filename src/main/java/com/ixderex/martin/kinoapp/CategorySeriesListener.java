@@ -11,14 +11,14 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fills one category row, chosen for any title that matches none of the fixed sections, with its
  * visible series.
  */
-class CategorySeriesListener implements e_2<QuerySnapshot> {
+class CategorySeriesListener implements OnCompleteListener<QuerySnapshot> {
     final SeriesRowAdapter seriesRow;
     final RecyclerView.ViewHolder holder;
 
@@ -28,25 +28,25 @@ class CategorySeriesListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 	    boolean visible;
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		visible = true;
 		// An absent "visible" value means shown; only a non-null false skips the document.
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 		if (visible) {
-		    imagen = document.a("imagen").toString();
-		    document.a("categoria").toString();
-		    document.a("categoria 2").toString();
+		    imagen = document.get("imagen").toString();
+		    document.get("categoria").toString();
+		    document.get("categoria 2").toString();
 
-		    nombre = document.a("nombre").toString();
-		    id = document.b();
-		    StorageReference image = FirebaseStorage.getInstance().a(imagen);
+		    nombre = document.get("nombre").toString();
+		    id = document.getId();
+		    StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 		    MovieItem item = new MovieItem(image, id, nombre, false);
 		    items.add(item);
 		}
@@ -56,7 +56,7 @@ class CategorySeriesListener implements e_2<QuerySnapshot> {
 	    // row is bound.
 	    seriesRow.setupRecycler(holder.itemView, SeriesRowAdapter.context, items);
 	} else {
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
 
     }

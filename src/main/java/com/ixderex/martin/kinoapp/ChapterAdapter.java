@@ -21,7 +21,7 @@ import java.util.Map;
  * Lists chapters as buttons. It marks as watched those whose id is stored in the local CAPITULOS
  * table.
  */
-public class ChapterAdapter extends RecyclerView.a_2<ChapterAdapter.ChapterViewHolder> {
+public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder> {
     public List<MovieData> items;
     /**
      * Static and overwritten each time a view holder is created, so it holds the latest parent's
@@ -29,7 +29,7 @@ public class ChapterAdapter extends RecyclerView.a_2<ChapterAdapter.ChapterViewH
      */
     static Context context;
 
-    public static class ChapterViewHolder extends RecyclerView.x {
+    public static class ChapterViewHolder extends RecyclerView.ViewHolder {
         private Button titleButton;
         private Button sendButton;
         private Button errorButton;
@@ -66,7 +66,7 @@ public class ChapterAdapter extends RecyclerView.a_2<ChapterAdapter.ChapterViewH
     }
 
     @Override
-    public ChapterViewHolder b(ViewGroup parent, int viewType) {
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardview_capitulo, parent, false);
         ChapterViewHolder chapterViewHolder = new ChapterViewHolder(view);
         context = parent.getContext();
@@ -74,7 +74,7 @@ public class ChapterAdapter extends RecyclerView.a_2<ChapterAdapter.ChapterViewH
     }
 
     @Override
-    public void b(ChapterViewHolder holder, final int position) {
+    public void onBindViewHolder(ChapterViewHolder holder, final int position) {
         // One-element array so the watched state can be shared with, and cleared by,
         // WatchedClickListener.
         boolean[] watched = {false};
@@ -165,7 +165,7 @@ public class ChapterAdapter extends RecyclerView.a_2<ChapterAdapter.ChapterViewH
      * list are counted.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return  items.size();
     }
 

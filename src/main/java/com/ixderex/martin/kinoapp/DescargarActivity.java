@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DescargarActivity extends android.support.v7.app.m {
+public class DescargarActivity extends android.support.v7.app.AppCompatActivity {
 
     WebView webView;
-    private com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    private com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     @Override
     public void onBackPressed() {
@@ -42,9 +42,9 @@ public class DescargarActivity extends android.support.v7.app.m {
         Map<String, Object> data = new HashMap<>();
 
         // The looked-up website is handed to LinkRedirectListener along with this activity.
-        firestore.a("servidoresSustitucion").
-                a().
-                a(new LinkRedirectListener(DescargarActivity.this,website));
+        firestore.collection("servidoresSustitucion").
+                get().
+                addOnCompleteListener(new LinkRedirectListener(DescargarActivity.this,website));
     }
 
 }

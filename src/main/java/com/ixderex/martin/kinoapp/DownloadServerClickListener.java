@@ -18,6 +18,6 @@ class DownloadServerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row title is passed on as the filter for the substitution documents.
         String allowedIds = owner.servers.get(position).getTitle();
-        owner.db.a("servidoresSustitucion").a().a(new SubstitutionListener(this, allowedIds));
+        owner.db.collection("servidoresSustitucion").get().addOnCompleteListener(new SubstitutionListener(this, allowedIds));
     }
 }

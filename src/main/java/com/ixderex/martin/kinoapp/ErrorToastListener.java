@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Failure callback that only shows a short toast. The exception is neither logged nor shown.
  */
-class ErrorToastListener implements d.f.b.b.h.f_2 {
+class ErrorToastListener implements com.google.android.gms.tasks.OnFailureListener {
     final ReportSaveListener owner;
 
     ErrorToastListener(ReportSaveListener owner) {
@@ -13,7 +13,7 @@ class ErrorToastListener implements d.f.b.b.h.f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // The context is reached through owner.owner.dialog.
         Toast toast = Toast.makeText(owner.owner.dialog.context, "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT);
         toast.show();

@@ -14,14 +14,14 @@ import com.google.firebase.storage.StorageReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fills the "Favoritas" row with the visible series whose value appears in the local
  * FAVORITOS_SERIES table.
  */
-class FavoritesLoadListener implements e_2<QuerySnapshot> {
+class FavoritesLoadListener implements OnCompleteListener<QuerySnapshot> {
     final SeriesRowAdapter seriesRow;
     final RecyclerView.ViewHolder holder;
 
@@ -31,16 +31,16 @@ class FavoritesLoadListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
 
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		boolean visible = true;
 
-		if (document.b("visible") != null) {
-		    visible = document.b("visible");
+		if (document.getBoolean("visible") != null) {
+		    visible = document.getBoolean("visible");
 		}
 
 		if (visible) {
@@ -65,17 +65,17 @@ class FavoritesLoadListener implements e_2<QuerySnapshot> {
 		    // Exact string equality against the value later stored as id; the loop stops at the
 		    // first match.
 		    for (int i = 0; i < fav.size(); i++) {
-			if (fav.get(i).equals(document.b())) {
+			if (fav.get(i).equals(document.getId())) {
 			    isFavorite = true;
 			    break;
 			}
 		    }
 
 		    if (isFavorite) {
-			imagen = document.a("imagen").toString();
-			nombre = document.a("nombre").toString();
-			id = document.b();
-			StorageReference image = FirebaseStorage.getInstance().a(imagen);
+			imagen = document.get("imagen").toString();
+			nombre = document.get("nombre").toString();
+			id = document.getId();
+			StorageReference image = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);
 			MovieItem item = new MovieItem(image, id, nombre, false);
 			items.add(item);
 		    }
@@ -92,7 +92,7 @@ class FavoritesLoadListener implements e_2<QuerySnapshot> {
 	    // Still runs when the list is empty, so the row drops any list it showed before.
 	    seriesRow.setupRecycler(holder.itemView, SeriesRowAdapter.context, items);
 	} else {
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 }

@@ -13,18 +13,18 @@ import java.util.List;
  * Favourites section: shows only visible documents whose id is stored in the local FAVORITOS
  * table.
  */
-class FavoritesMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class FavoritesMoviesListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final HomeSectionAdapter owner;
-    final RecyclerView.x holder;
+    final RecyclerView.ViewHolder holder;
 
-    FavoritesMoviesListener(HomeSectionAdapter owner, RecyclerView.x holder) {
+    FavoritesMoviesListener(HomeSectionAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
 
             // Favourite ids are loaded fully into a list before the documents are walked, so the
             // cursor and database can be closed first.
@@ -42,11 +42,11 @@ class FavoritesMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
             fav.close();
             db.close();
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
 
                 boolean visibleBol = true;
-                if (document.b("visible") != null) {
-                    visibleBol = document.b("visible");
+                if (document.getBoolean("visible") != null) {
+                    visibleBol = document.getBoolean("visible");
 
                 }
                 if (visibleBol) {
@@ -55,7 +55,7 @@ class FavoritesMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
                     boolean toreturn = false;
 
                     for (int i = 0; i < favoritos.size(); i++) {
-                        if (favoritos.get(i).equals(document.b())) {
+                        if (favoritos.get(i).equals(document.getId())) {
                             toreturn = true;
                             break;
                         }
@@ -63,13 +63,13 @@ class FavoritesMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
 
                     if (toreturn) {
 
-                        String url = (document.a("imagen")).toString();
+                        String url = (document.get("imagen")).toString();
                         // The category values are read but not used in the item.
-                        String categoria = (document.a("categoria")).toString();
-                        String categoria2 = (document.a("categoria 2")).toString();
-                        String movie = (document.a("nombre")).toString();
-                        String id = document.b();
-                        com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                        String categoria = (document.get("categoria")).toString();
+                        String categoria2 = (document.get("categoria 2")).toString();
+                        String movie = (document.get("nombre")).toString();
+                        String id = document.getId();
+                        com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                         dataResult.add(new MovieItem(gsReference, id, movie, false));
                     }
                 }
@@ -83,9 +83,9 @@ class FavoritesMoviesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
             }
             // Reached with an empty list too. The no-favourites text is set just before, and the
             // holder must be a CategoriaHolder for that cast.
-            owner.setupRecycler(holder.b, HomeSectionAdapter.context, dataResult);
+            owner.setupRecycler(holder.itemView, HomeSectionAdapter.context, dataResult);
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

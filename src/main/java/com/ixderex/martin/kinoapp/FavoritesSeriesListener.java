@@ -12,7 +12,7 @@ import java.util.List;
  * Series favourites grid. It shows documents whose id is in local table FAVORITOS_SERIES, with no
  * "visible" check.
  */
-class FavoritesSeriesListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class FavoritesSeriesListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final CategoriaActivity activity;
 
     FavoritesSeriesListener(CategoriaActivity activity) {
@@ -20,8 +20,8 @@ class FavoritesSeriesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
             // Ids are copied into a list so the cursor and database are closed before matching.
             FavoritesDbHelper mDbHelper = new FavoritesDbHelper(activity.getApplicationContext());
@@ -37,24 +37,24 @@ class FavoritesSeriesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
             }
             fav.close();
             db.close();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
                 boolean toreturn = false;
 
                 // A linear search per document. The break stops at the first matching id.
                 for (int i = 0; i < favoritos.size(); i++) {
-                    if (favoritos.get(i).equals(document.b())) {
+                    if (favoritos.get(i).equals(document.getId())) {
                         toreturn = true;
                         break;
                     }
                 }
 
                 if (toreturn) {
-                    String url = (document.a("imagen")).toString();
+                    String url = (document.get("imagen")).toString();
 
-                    String movie = (document.a("nombre")).toString();
-                    String id = document.b();
+                    String movie = (document.get("nombre")).toString();
+                    String id = document.getId();
 
-                    com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                    com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                     dataResult.add(new MovieItem(gsReference, id, movie, false));
                 }
             }
@@ -64,7 +64,7 @@ class FavoritesSeriesListener implements d.f.b.b.h.e_2<com.google.firebase.fires
             activity.progressBar.setVisibility(View.GONE);
 
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

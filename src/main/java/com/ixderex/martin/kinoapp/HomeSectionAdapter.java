@@ -25,7 +25,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
     public List<Object> items;
     private MovieAdapter adapter;
     private RecyclerView recyclerView;
-    private com.google.firebase.firestore.m db = com.google.firebase.firestore.m.e();
+    private com.google.firebase.firestore.FirebaseFirestore db = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     /**
      * Static, and assigned in onCreateViewHolder. The holder constructors and onBindViewHolder
@@ -98,7 +98,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 uses the featured layout. items.get(0) must be a FeaturedItem and every
+        // Only position 0 uses the featured layout. items.get(0) must be a MediaItem and every
         // later item a DocumentRef, or the casts in onBindViewHolder fail.
         switch (position) {
             case 0:
@@ -146,9 +146,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
         switch (holder.getItemViewType()) {
             case 0:
                 // The click listener below captures position as it is at bind time.
-                d.c.a.i_2.b(context).a(new d.e.a.a.a.a_2()).a(((FeaturedItem) items.get(position)).getPoster()).a(((EstrenoHolder) holder).imagen);
-                ((EstrenoHolder) holder).nombre.setText(((FeaturedItem) items.get(position)).getTitle());
-                ((EstrenoHolder) holder).datos.setText(((FeaturedItem) items.get(position)).getSubtitle());
+                com.bumptech.glide.Glide.with(context).using(new com.firebase.ui.storage.images.FirebaseImageLoader()).load(((MediaItem) items.get(position)).getPoster()).into(((EstrenoHolder) holder).imagen);
+                ((EstrenoHolder) holder).nombre.setText(((MediaItem) items.get(position)).getTitle());
+                ((EstrenoHolder) holder).datos.setText(((MediaItem) items.get(position)).getSubtitle());
                 ((EstrenoHolder) holder).imagen.setClickable(true);
                 ((EstrenoHolder) holder).imagen.setOnClickListener(new OpenMovieClickListener(this, position));
                 break;
@@ -181,26 +181,26 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 // The three fixed sections pass their own field with DESCENDING and 20L, so they
                 // ignore the user's chosen order. Each one uses a different listener.
                 if (((DocumentRef)items.get(position)).getId().equals("Las mas vistas")) {
-                    db.a("peliculas").a("vistas", com.google.firebase.firestore.z.a_2.DESCENDING).a(20L).a().a(new MoviesSnapshotCallback(this,holder));
+                    db.collection("peliculas").orderBy("vistas", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(new MoviesSnapshotCallback(this,holder));
                 }
                 else if (((DocumentRef)items.get(position)).getId().equals("Las mejor calificadas")) {
-                    db.a("peliculas").a("calificacion", com.google.firebase.firestore.z.a_2.DESCENDING).a(20L).a().a(new MoviesSnapshotCallbackBool(this,holder));
+                    db.collection("peliculas").orderBy("calificacion", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(new MoviesSnapshotCallbackBool(this,holder));
                 }
                 else if (((DocumentRef)items.get(position)).getId().equals("Lo nuevo en Kino")){
-                    db.a("peliculas").a("fecha", com.google.firebase.firestore.z.a_2.DESCENDING).a(20L).a().a(new VisibleMoviesListener(this,holder));
+                    db.collection("peliculas").orderBy("fecha", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(new VisibleMoviesListener(this,holder));
                 }
                 else if (((DocumentRef)items.get(position)).getId().equals("Nuevo Idioma")){
                     // 'Nuevo Idioma' matches on 'categoria 2' rather than 'categoria', and it
                     // follows the user's chosen order.
-                    db.a("peliculas").a("categoria 2", "Nuevo Idioma").a(orden,com.google.firebase.firestore.z.a_2.DESCENDING).a().a(new CategoryMoviesListener(this,holder));
+                    db.collection("peliculas").whereEqualTo("categoria 2", "Nuevo Idioma").orderBy(orden,com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new CategoryMoviesListener(this,holder));
                 }
                 else if (((DocumentRef)items.get(position)).getId().equals("Favoritas")){
                     // 'Favoritas' passes no field filter, only the chosen order.
-                    db.a("peliculas").a(orden, com.google.firebase.firestore.z.a_2.DESCENDING).a().a(new FavoritesMoviesListener(this,holder));
+                    db.collection("peliculas").orderBy(orden, com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new FavoritesMoviesListener(this,holder));
                 }else if (!items.isEmpty()) {
                     String nombre = ((DocumentRef)items.get(position)).getId();
                     // Any other row id is used as the 'categoria' value to match.
-                    db.a("peliculas").a("categoria", nombre).a(orden, com.google.firebase.firestore.z.a_2.DESCENDING).a().a(new CategoryFilteredMoviesListener(this,holder));
+                    db.collection("peliculas").whereEqualTo("categoria", nombre).orderBy(orden, com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new CategoryFilteredMoviesListener(this,holder));
                 }
                 break;
         }

@@ -47,7 +47,7 @@ class ItemsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
             // The adapter is replaced rather than updated, so each refresh shows only this result.
             // This also ends the pull-to-refresh animation.
-            owner.fragment.listAdapter = new ItemAdapter(items);
+            owner.fragment.listAdapter = new SeriesAdapter(items);
             owner.fragment.recyclerView.setAdapter(owner.fragment.listAdapter);
             owner.fragment.progressBar.setVisibility(View.GONE);
             owner.fragment.refreshLayout.setRefreshing(false);

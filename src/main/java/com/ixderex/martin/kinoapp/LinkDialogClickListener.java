@@ -15,10 +15,10 @@ class LinkDialogClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		c.b.c.a_2.a_3 intentbuilder;
-		intentbuilder = new c.b.c.a_2.a_3();
-		intentbuilder.a(dialog.getResources().getColor(R.color.colorPrimary));
-		intentbuilder.a().a(dialog.getActivity(), Uri.parse(dialog.getArguments().getString("link")));
+		android.support.customtabs.CustomTabsIntent.Builder intentbuilder;
+		intentbuilder = new android.support.customtabs.CustomTabsIntent.Builder();
+		intentbuilder.setToolbarColor(dialog.getResources().getColor(R.color.colorPrimary));
+		intentbuilder.build().launchUrl(dialog.getActivity(), Uri.parse(dialog.getArguments().getString("link")));
 
 		dialog.dismiss();
 	}

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * For each accepted document, rewrites the "link" extra and loads the result in the activity's
  * WebView.
  */
-class LinkRedirectListener implements e_2<QuerySnapshot> {
+class LinkRedirectListener implements OnCompleteListener<QuerySnapshot> {
     final DescargarActivity activity;
     final String allowedIds;
 
@@ -24,18 +24,18 @@ class LinkRedirectListener implements e_2<QuerySnapshot> {
     }
 
     @Override
-    public void a(k<QuerySnapshot> task) {
-	if (task.e()) {
+    public void onComplete(Task<QuerySnapshot> task) {
+	if (task.isSuccessful()) {
 	    // The starting intent must carry extras with "link". Without extras, getExtras returns
 	    // null and this line throws.
 	    String link = activity.getIntent().getExtras().getString("link");
-	    for (DocumentSnapshot document : task.b()) {
+	    for (DocumentSnapshot document : task.getResult()) {
 		// contains is a substring test on a single String, so a value passes whenever it occurs
 		// anywhere inside allowedIds.
-		if (allowedIds.contains(document.b())) {
+		if (allowedIds.contains(document.getId())) {
 		    // Rewrite the link with the replacement stored in the document
-		    String sustituir = document.d("sustituir");
-		    String por = document.d("por");
+		    String sustituir = document.getString("sustituir");
+		    String por = document.getString("por");
 
 		    // Each match starts from the untouched link and replaces every literal occurrence.
 		    // With several matches, the last loadUrl wins.
@@ -50,7 +50,7 @@ class LinkRedirectListener implements e_2<QuerySnapshot> {
 		}
 	    }
 	} else {
-	    Log.w("kino", "Error getting documents.", task.a());
+	    Log.w("kino", "Error getting documents.", task.getException());
 	}
     }
 

@@ -114,10 +114,10 @@ public class MainActivity extends AppCompatActivity {
             Fragment fragment = new MoviesFragment();
             fragment.setArguments(b);
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-            fm.a(R.id.contenedor, fragment);
+            fm.replace(R.id.contenedor, fragment);
             // onBackPressed is empty, so the back key never pops this entry.
             fm.addToBackStack(null);
-            fm.a();
+            fm.commit();
         } else {
             Bundle b2 = new Bundle();
             b2.putStringArrayList("favoritos", favoritos_peliculas);
@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity {
             Fragment fragment2 = new MainFragment();
             fragment2.setArguments(b2);
             FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
-            fm2.a(R.id.contenedor, fragment2);
+            fm2.replace(R.id.contenedor, fragment2);
             fm2.addToBackStack(null);
-            fm2.a();
+            fm2.commit();
         }
         // The toolbar becomes the action bar only after it has been coloured. The menu hooks below
         // depend on this call.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -33,10 +33,10 @@ public class MainFragment extends Fragment {
      * Static, so it always refers to the tab layout from the most recently created view.
      */
     public static TabLayout tabLayout;
-    Context activity = e();
+    Context activity = getActivity();
     /**
      * Built when the field is initialised with the value activity has at that moment. The later
-     * reassignment in c does not reach nativeAd.
+     * reassignment in onCreate does not reach nativeAd.
      */
     private StartAppNativeAd nativeAd = new StartAppNativeAd(activity);
 
@@ -46,10 +46,10 @@ public class MainFragment extends Fragment {
 
         // The keys are read exactly as spelled here. Whatever fills these arguments must use the
         // same strings.
-        ArrayList<String> favoritos = j().getStringArrayList("favortios");
-        ArrayList<String> favoritosSeries = j().getStringArrayList("favortios_series");
+        ArrayList<String> favoritos = getArguments().getStringArrayList("favoritos");
+        ArrayList<String> favoritosSeries = getArguments().getStringArrayList("favoritos_series");
 
-        pagerAdapter = new MainPagerAdapter(q());
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFavorites(favoritos, favoritosSeries);
         viewPager = (ViewPager) rootView.findViewById(R.id.fragmentContainer);
         viewPager.setAdapter(pagerAdapter);
@@ -57,30 +57,30 @@ public class MainFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
 
         //TEMAS
-        SharedPreferences preferenceColor = e().getSharedPreferences("tema", Context.MODE_PRIVATE);
+        SharedPreferences preferenceColor = getActivity().getSharedPreferences("tema", Context.MODE_PRIVATE);
         // Only "negro" changes the tab colours. Any other value, including the "blanco" default,
         // keeps the layout's own colours.
         String color = preferenceColor.getString("color", "blanco");
 
         if(color.equals("negro")){
             tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#f34642"));
-            tabLayout.setBackgroundColor(v().getColor(R.color.colorPrimaryNegro));
+            tabLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryNegro));
         }
 
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaces the value taken at field initialisation.
-        activity = e();
+        activity = getActivity();
     }
 
     /**
      * Supplies the two tab fragments, each handed its own favourites list.
      */
-    public static class MainPagerAdapter extends C {
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<String> favoritos;
         private ArrayList<String> favoritosSeries;
 
@@ -105,16 +105,15 @@ public class MainFragment extends Fragment {
                 case 0:
                     fragment = new PeliculasFragment();
                     Bundle bundlePeliculas = new Bundle();
-                    // PeliculasFragment receives its list under "favoritos", a different key from
-                    // the one read in onCreateView.
+                    // PeliculasFragment receives its list under "favoritos", the key onCreateView reads.
                     bundlePeliculas.putStringArrayList("favoritos", favoritos);
-                    fragment.m(bundlePeliculas);
+                    fragment.setArguments(bundlePeliculas);
                     break;
                 case 1:
                     fragment = new SeriesFragment();
                     Bundle bundleSeries = new Bundle();
                     bundleSeries.putStringArrayList("favoritos_series", favoritosSeries);
-                    fragment.m(bundleSeries);
+                    fragment.setArguments(bundleSeries);
                     break;
             }
             return fragment;

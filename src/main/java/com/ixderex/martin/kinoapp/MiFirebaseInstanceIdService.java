@@ -15,7 +15,7 @@ public class MiFirebaseInstanceIdService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().b(), remoteMessage.getNotification().a());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
@@ -30,10 +30,10 @@ public class MiFirebaseInstanceIdService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_kino);
         builder.setColor(getResources().getColor(R.color.colorPrimary));
-        builder.c(title);
-        builder.b(body);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
         // A random id means a new notification normally does not replace an earlier one still on
         // screen.
-        manager.notify(new Random().nextInt(), builder.a());
+        manager.notify(new Random().nextInt(), builder.build());
     }
 }

@@ -36,7 +36,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
     @Override
     public void onBindViewHolder(MovieViewHolder movieViewHolder, int i) {
-        d.c.a.i_2.b(context).a(new d.e.a.a.a.a_2()).a(movies.get(i).getImage()).a(movieViewHolder.poster);
+        com.bumptech.glide.Glide.with(context).using(new com.firebase.ui.storage.images.FirebaseImageLoader()).load(movies.get(i).getImage()).into(movieViewHolder.poster);
         movieViewHolder.poster.setClickable(true);
         // The position is fixed when the row is bound. If the list changes without a rebind, a
         // click resolves to whatever item now sits at that index.

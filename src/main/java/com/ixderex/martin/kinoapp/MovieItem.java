@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Cover entry for the grid. The no-argument constructor leaves every field null and fav false.
  */
 public class MovieItem implements Serializable {
-    private com.google.firebase.storage.i_2 image;
+    private com.google.firebase.storage.StorageReference image;
     private String id;
     private String name;
     private boolean fav;
@@ -19,7 +19,7 @@ public class MovieItem implements Serializable {
         return this.id;
     }
 
-    public com.google.firebase.storage.i_2 getImage() {
+    public com.google.firebase.storage.StorageReference getImage() {
         return this.image;
     }
 
@@ -30,7 +30,7 @@ public class MovieItem implements Serializable {
     /**
      * fav is stored but has no getter in this class.
      */
-    public MovieItem(com.google.firebase.storage.i_2 image, String id, String name, boolean fav) {
+    public MovieItem(com.google.firebase.storage.StorageReference image, String id, String name, boolean fav) {
         this.image = image;
         this.id = id;
         this.name = name;

@@ -23,7 +23,7 @@ import java.util.List;
  * The grid and movie list are static, so MoviesLoadListener2 can reach them. Only the most
  * recently created view owns moviesGrid.
  */
-public class MoviesFragment extends android.support.v4.app.l {
+public class MoviesFragment extends android.support.v4.app.Fragment {
 
     public static RecyclerView moviesGrid;
     public static List<MovieItem> movies = new ArrayList<>();
@@ -41,11 +41,11 @@ public class MoviesFragment extends android.support.v4.app.l {
     MovieItem premiereMovie;
 
     /**
-     * The context is read again in c(), which runs before the view is created.
+     * The context is read again in onCreate(), which runs before the view is created.
      */
-    Context context = e();
+    Context context = getActivity();
 
-    private com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    private com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
     ArrayList<StorageItem> studios = new ArrayList<>();
 
     /**
@@ -59,13 +59,13 @@ public class MoviesFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
         // "vista" picks the layout. Any value other than "normal" gets the see-all layout, where
@@ -80,7 +80,7 @@ public class MoviesFragment extends android.support.v4.app.l {
             rootView = inflater.inflate(R.layout.fragment_kinojr_vertodo, container, false);
 
         refreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.recargar);
-        final ArrayList favoritos = j().getStringArrayList("favoritos");
+        final ArrayList favoritos = getArguments().getStringArrayList("favoritos");
 
         //Aquí se le encuentra un id al progress bar y se hace visible
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
@@ -125,7 +125,7 @@ public class MoviesFragment extends android.support.v4.app.l {
 
 
         // 6 columns on tablets, 3 on other devices; MoviesLoadListener2 repeats this rule.
-        if (isTablet(l()))
+        if (isTablet(getContext()))
             moviesGrid.setLayoutManager(new GridLayoutManager(context, 6));
         else
             moviesGrid.setLayoutManager(new GridLayoutManager(context, 3));
@@ -134,20 +134,20 @@ public class MoviesFragment extends android.support.v4.app.l {
 
         if (columna.equals("normal")) {
             //Aquí se consulta la película en estreno
-            firestore.a("peliculas").
+            firestore.collection("peliculas").
 
-                    a("estrenoJR", true).
+                    whereEqualTo("estrenoJR", true).
 
 
-                    a().
+                    get().
 
-                    a(new BannerLoadListener(this));
+                    addOnCompleteListener(new BannerLoadListener(this));
 
             // The studio list is emptied before the new query so a reload does not append
             // duplicates.
             studios.clear();
 
-            firestore.a("studiosJR").a().a(new StudiosLoadListener(this, favoritos));
+            firestore.collection("studiosJR").get().addOnCompleteListener(new StudiosLoadListener(this, favoritos));
 
         } else {
 
@@ -172,15 +172,15 @@ public class MoviesFragment extends android.support.v4.app.l {
 
             // Only "kinoJR" movies are loaded, newest or highest values first, in descending order
             // of the chosen field.
-            firestore.a("peliculas").
+            firestore.collection("peliculas").
 
-                    a("kinoJR",true).
+                    whereEqualTo("kinoJR",true).
 
-                    a(filtroHijo, com.google.firebase.firestore.z.a_2.DESCENDING).
+                    orderBy(filtroHijo, com.google.firebase.firestore.Query.Direction.DESCENDING).
 
-                    a().
+                    get().
 
-                    a(new MoviesLoadListener2(this));
+                    addOnCompleteListener(new MoviesLoadListener2(this));
 
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
  * Rebuilds the shared static movie list and attaches a new adapter and grid layout to the static
  * grid.
  */
-class MoviesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class MoviesLoadListener2 implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final MoviesFragment fragment;
 
     MoviesLoadListener2(MoviesFragment fragment) {
@@ -16,30 +16,30 @@ class MoviesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             // The list is cleared first so repeated loads do not stack duplicate covers.
             MoviesFragment.movies.clear();
 
-            for (com.google.firebase.firestore.A document : task.b()) {
+            for (com.google.firebase.firestore.QueryDocumentSnapshot document : task.getResult()) {
 
                 boolean visible;
 
                 // A null result for "visible" counts as visible, so documents without the field
                 // are always listed.
-                if (document.b("visible") != null)
-                    visible = document.b("visible");
+                if (document.getBoolean("visible") != null)
+                    visible = document.getBoolean("visible");
                 else
                     visible = true;
 
                 if (visible) {
-                    String poster = document.a("imagen").toString();
-                    String main = document.a("categoria").toString();
-                    String category = document.a("categoria 2").toString();
-                    String name = document.a("nombre").toString();
-                    String id = document.b();
+                    String poster = document.get("imagen").toString();
+                    String main = document.get("categoria").toString();
+                    String category = document.get("categoria 2").toString();
+                    String name = document.get("nombre").toString();
+                    String id = document.getId();
 
-                    com.google.firebase.storage.i_2 posterRef = com.google.firebase.storage.d_2.c().a(poster);
+                    com.google.firebase.storage.StorageReference posterRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(poster);
 
                     //Aquí se crea el array de portadas
                     MoviesFragment.movies.add(new MovieItem(posterRef, id, name, false));
@@ -48,7 +48,7 @@ class MoviesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore
             fragment.moviesAdapter = new MovieAdapter(MoviesFragment.movies);
 
             //Aquí se ajustan las columnas de las portadas
-            if (MoviesFragment.isTablet(fragment.l()))
+            if (MoviesFragment.isTablet(fragment.getContext()))
                 MoviesFragment.moviesGrid.setLayoutManager(new GridLayoutManager(fragment.context, 6));
             else
                 MoviesFragment.moviesGrid.setLayoutManager(new GridLayoutManager(fragment.context, 3));
@@ -61,7 +61,7 @@ class MoviesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore
         } else {
             // On this branch the progress bar stays visible, because only the other branch hides
             // it.
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -6,42 +6,42 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-class MoviesSnapshotCallbackBool implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class MoviesSnapshotCallbackBool implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
 	final HomeSectionAdapter adapter;
-	final RecyclerView.x holder;
-	MoviesSnapshotCallbackBool(HomeSectionAdapter adapter, RecyclerView.x holder) {
+	final RecyclerView.ViewHolder holder;
+	MoviesSnapshotCallbackBool(HomeSectionAdapter adapter, RecyclerView.ViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}
 
 	/**
-	 * Same as MoviesSnapshotCallback except for how "visible" is read: b's result is unboxed
+	 * Same as MoviesSnapshotCallback except for how "visible" is read: getBoolean's result is unboxed
 	 * directly, without a cast.
 	 */
 	@Override
-	public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-		if (task.e()) {
+	public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+		if (task.isSuccessful()) {
 			List<MovieItem> items = new ArrayList<>();
-			for (com.google.firebase.firestore.A document : task.b()) {
+			for (com.google.firebase.firestore.QueryDocumentSnapshot document : task.getResult()) {
 				boolean visible=true;
 				// Null counts as visible; otherwise the returned value decides.
-				if(document.b("visible")!=null){
-					visible= document.b("visible");
+				if(document.getBoolean("visible")!=null){
+					visible= document.getBoolean("visible");
 				}
 				if(visible){
-					String poster = document.a("imagen").toString();
-					document.a("categoria").toString();
-					document.a("categoria 2").toString();
-					String nombre = document.a("nombre").toString();
-					String id = document.b();
+					String poster = document.get("imagen").toString();
+					document.get("categoria").toString();
+					document.get("categoria 2").toString();
+					String nombre = document.get("nombre").toString();
+					String id = document.getId();
 
-					com.google.firebase.storage.i_2 storageRef = com.google.firebase.storage.d_2.c().a(poster);
+					com.google.firebase.storage.StorageReference storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(poster);
 					items.add(new MovieItem(storageRef, id, nombre, false));
 				}
 			}
-			adapter.setupRecycler(holder.b, HomeSectionAdapter.context, items);
+			adapter.setupRecycler(holder.itemView, HomeSectionAdapter.context, items);
 		} else {
-			Log.w("kino", "Error getting documents.", task.a());
+			Log.w("kino", "Error getting documents.", task.getException());
 		}
 	}
 }

@@ -21,8 +21,8 @@ class OpenMovieClickListener implements View.OnClickListener {
         // then.
         Intent intent = new Intent(HomeSectionAdapter.context, PeliculaActivity.class);
 
-        intent.putExtra("id_pelicula", owner.items.get(position).getKey());
-        intent.putExtra("nombre", owner.items.get(position).getTitle());
+        intent.putExtra("id_pelicula", ((MediaItem) owner.items.get(position)).getKey());
+        intent.putExtra("nombre", ((MediaItem) owner.items.get(position)).getTitle());
         HomeSectionAdapter.context.startActivity(intent);
     }
 }

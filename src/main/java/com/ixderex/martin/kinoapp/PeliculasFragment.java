@@ -21,25 +21,25 @@ import java.util.List;
  * Lists movies either as home sections or as a sorted grid, chosen by the "vista" value stored in
  * the "tema" preferences.
  */
-public class PeliculasFragment extends android.support.v4.app.l {
+public class PeliculasFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     RecyclerView recyclerView;
     PullRefreshLayout refreshLayout;
     ProgressBar progressBar;
     HomeSectionAdapter categoryAdapter;
-    CategoriaAdapter movieAdapter;
+    MovieAdapter movieAdapter;
     /**
      * Static, so this list is shared by every instance of the fragment.
      */
     public static List<MovieItem> movieList = new ArrayList<>();
     ArrayList<Object> displayedItems = new ArrayList<>();
     ArrayList<String> favorites;
-    Context context= e();
-    com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    Context context= getActivity();
+    com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     public void loadCategories(){
-        firestore.a("categorias").a().a(new RefreshListener2(this));
+        firestore.collection("categorias").get().addOnCompleteListener(new RefreshListener2(this));
     }
 
     /**
@@ -50,13 +50,13 @@ public class PeliculasFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context= e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context= getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_peliculas, container, false);
         refreshLayout = rootView.findViewById(R.id.recargar);
@@ -65,9 +65,9 @@ public class PeliculasFragment extends android.support.v4.app.l {
         SharedPreferences prefs= context.getSharedPreferences("tema", Context.MODE_PRIVATE);
         String vista = prefs.getString("vista", "normal");
         // The key is read exactly as spelled here, so it must match the key the caller stores.
-        favorites= j().getStringArrayList("favortios");
+        favorites= getArguments().getStringArrayList("favoritos");
 
-        refreshLayout.setOnRefreshListener(new ViewModeRefreshListener(this, vista));
+        refreshLayout.setOnRefreshListener(new MoviesRefreshListener(this, vista));
 
         progressBar = rootView.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class PeliculasFragment extends android.support.v4.app.l {
         // Linear layout is the default; only "fecha" replaces it with a grid.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if(vista.equals("fecha")){
-            if(isTablet(l())) {
+            if(isTablet(getContext())) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 6));
             }else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
@@ -85,7 +85,7 @@ public class PeliculasFragment extends android.support.v4.app.l {
 
         if (vista.equals("normal")) {
             displayedItems.clear();
-            firestore.a("peliculas").a("categoria 2", "Estreno").a().a(new BannerListener(this));
+            firestore.collection("peliculas").whereEqualTo("categoria 2", "Estreno").get().addOnCompleteListener(new BannerListener(this));
         } else {
             SharedPreferences prefs3 = context.getSharedPreferences("filtrar", Context.MODE_PRIVATE);
             // An unknown sort label matches no case and keeps "fecha", which is also the default.
@@ -106,7 +106,7 @@ public class PeliculasFragment extends android.support.v4.app.l {
                     break;
             }
             // Descending order, so the highest value of the chosen field comes first.
-            firestore.a("peliculas").a(ordencampo, com.google.firebase.firestore.z.a_2.DESCENDING).a().a(new SeriesLoadListener(this));
+            firestore.collection("peliculas").orderBy(ordencampo, com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new SeriesLoadListener(this));
         }
 
         return rootView;

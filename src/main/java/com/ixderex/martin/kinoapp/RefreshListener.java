@@ -24,7 +24,7 @@ class RefreshListener implements PullRefreshLayout.OnRefreshListener {
         if (mode.equals("normal")) {
             // The items are cleared before the query so the refreshed list starts empty.
             fragment.items.clear();
-            fragment.db.collection("series").a("categoria 2", "Estreno").get().addOnCompleteListener(new SerieRefreshListener(this));
+            fragment.db.collection("series").whereEqualTo("categoria 2", "Estreno").get().addOnCompleteListener(new SerieRefreshListener(this));
         } else {
             SharedPreferences filtrarPreferences = fragment.context.getSharedPreferences("filtrar", Context.MODE_PRIVATE);
             String ordenar = filtrarPreferences.getString("ordenar", "Fecha de subida");

@@ -17,7 +17,7 @@ public class ReportDialog extends DialogFragment {
     String capitulo;
     String link;
     String servidor;
-    com.google.firebase.firestore.m db = com.google.firebase.firestore.m.e();
+    com.google.firebase.firestore.FirebaseFirestore db = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import java.util.List;
  * its follow-up listeners.
  */
 public class ReportDialogFragment extends DialogFragment {
-    com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
     String movieId;
     String movieName;
     String linkUrl;

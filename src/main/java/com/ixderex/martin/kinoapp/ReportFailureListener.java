@@ -2,7 +2,7 @@ package com.ixderex.martin.kinoapp;
 
 import android.widget.Toast;
 
-class ReportFailureListener implements d.f.b.b.h.f_2 {
+class ReportFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 	final RestoreReportListener owner;
 	ReportFailureListener(RestoreReportListener owner) {
 		this.owner = owner;
@@ -12,7 +12,7 @@ class ReportFailureListener implements d.f.b.b.h.f_2 {
 	 * Any failure writing the report shows the same short retry toast; the exception is dropped.
 	 */
 	@Override
-	public void a(Exception e) {
+	public void onFailure(Exception e) {
 		Toast.makeText(owner.owner.dialog.context, "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
 	}
 }

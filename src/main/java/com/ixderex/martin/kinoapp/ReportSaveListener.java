@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
-class ReportSaveListener implements d.f.b.b.h.g_2<com.google.firebase.firestore.g_2> {
+class ReportSaveListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot> {
 
     final Map report;
     final ReportSubmitListener2 owner;
@@ -16,13 +16,13 @@ class ReportSaveListener implements d.f.b.b.h.g_2<com.google.firebase.firestore.
 
 
     @Override
-    public void a(com.google.firebase.firestore.g_2 documentSnapshot) {
+    public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
 
         // Only store the report if it has not been filed already
-        if (!documentSnapshot.a()) {
+        if (!documentSnapshot.exists()) {
             // The report map is written only on this branch, with separate listeners for success
             // and error.
-            documentSnapshot.d().a((Object) report).a(new ReportSentListener(this)).a(new ErrorToastListener(this));
+            documentSnapshot.getReference().set((Object) report).addOnSuccessListener(new ReportSentListener(this)).addOnFailureListener(new ErrorToastListener(this));
         } else {
             // Both branches show the same toast, so the user cannot tell a repeat report from a
             // new one.

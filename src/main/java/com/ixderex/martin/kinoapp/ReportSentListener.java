@@ -2,9 +2,9 @@ package com.ixderex.martin.kinoapp;
 
 import android.widget.Toast;
 
-import d.f.b.b.h.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class ReportSentListener implements g_2<Void> {
+class ReportSentListener implements OnSuccessListener<Void> {
 
     final ReportSaveListener owner;
 
@@ -13,7 +13,7 @@ class ReportSentListener implements g_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         // This is the same message shown for a report already on file, so both cases look
         // identical to the user.
         Toast.makeText(owner.owner.dialog.context, "Reporte enviado. El capitulo sera restaurado lo antes posible", Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ class ReportSubmitListener implements DialogInterface.OnClickListener {
 
         // Movie id and server are joined with no separator, e.g. "abc" and "s1" give "abcs1".
         String name = this.dialog.movieId + this.dialog.server;
-        this.dialog.firestore.a("links_caidos").b(name).a().a(new RestoreReportListener(this, report));
+        this.dialog.firestore.collection("links_caidos").document(name).get().addOnSuccessListener(new RestoreReportListener(this, report));
 
         this.dialog.dismiss();
     }

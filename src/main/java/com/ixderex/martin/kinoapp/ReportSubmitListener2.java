@@ -28,7 +28,7 @@ class ReportSubmitListener2 implements DialogInterface.OnClickListener {
         // The parts are joined with no separator. For example, idSerie 'ab', temporada '1',
         // capitulo '2' and servidor 'x' give 'ab12x'.
         String id = dialog.idSerie + dialog.temporada + dialog.capitulo + dialog.servidor;
-        dialog.db.a("links_caidos_series").b(id).a().a(new ReportSaveListener(this, map));
+        dialog.db.collection("links_caidos_series").document(id).get().addOnSuccessListener(new ReportSaveListener(this, map));
         // The dialog closes at once; the later toasts use dialog.context.
         dialog.dismiss();
     }

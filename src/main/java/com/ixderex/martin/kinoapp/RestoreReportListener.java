@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
-class RestoreReportListener implements d.f.b.b.h.g_2<com.google.firebase.firestore.g_2> {
+class RestoreReportListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot> {
 	final ReportSubmitListener owner;
 	final Map map;
 	RestoreReportListener(ReportSubmitListener owner, Map map) {
@@ -13,13 +13,13 @@ class RestoreReportListener implements d.f.b.b.h.g_2<com.google.firebase.firesto
 	}
 
 	/**
-	 * Writes the report map only when snap.a() is false. Otherwise it shows the confirmation toast
+	 * Writes the report map only when snap.exists() is false. Otherwise it shows the confirmation toast
 	 * without writing anything.
 	 */
 	@Override
-	public void a(com.google.firebase.firestore.g_2 snap) {
-		if (!snap.a()) {
-			snap.d().a((Object) map).a(new ReportSuccessListener(this)).a(new ReportFailureListener(this));
+	public void onSuccess(com.google.firebase.firestore.DocumentSnapshot snap) {
+		if (!snap.exists()) {
+			snap.getReference().set((Object) map).addOnSuccessListener(new ReportSuccessListener(this)).addOnFailureListener(new ReportFailureListener(this));
         }else{
 		    Toast.makeText(owner.dialog.context, "Reporte enviado. El capitulo sera restaurado lo antes posible", Toast.LENGTH_LONG).show();
         }

@@ -24,7 +24,7 @@ class SearchClickListener implements View.OnClickListener {
 
         // The kinoJr mode takes precedence over the tab. Otherwise tab 0 searches movies and any
         // other tab searches series.
-        if (activity.isKinoJr)
+        if (activity.kinoJrEnabled)
             tipo = "kinoJR";
         else if (MainFragment.tabLayout.getSelectedTabPosition() == 0)
             tipo = "kinoPeliculas";

@@ -14,7 +14,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every keystroke with the full current text. SerieActivity.seriesDoc must already
         // be set by SerieDetailsListener.
-        activity. loadSortedSeasons(SerieActivity.seriesDoc.d().a(s.toString()), s.toString());
+        activity. loadSortedSeasons(SerieActivity.seriesDoc.getReference().collection(s.toString()), s.toString());
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.ixderex.martin.kinoapp;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.google.firebase.firestore.A;
-import com.google.firebase.firestore.B;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 
-import d.f.b.b.h.e_2;
-import d.f.b.b.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fills the nested row of the holder captured when the request was made.
  */
-class SectionLoadListener implements e_2<B> {
+class SectionLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     final SeriesRowAdapter owner;
     final RecyclerView.ViewHolder holder;
@@ -26,24 +26,24 @@ class SectionLoadListener implements e_2<B> {
     }
 
     @Override
-    public void a(k<B> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
 
-        if (task.e()) {
+        if (task.isSuccessful()) {
             ArrayList<MovieItem> listaNombres = new ArrayList();
-            for (A document : task.b()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 boolean mostrar = true;
                 // A missing 'visible' value counts as shown; only false hides the document.
-                if (document.b("visible") != null) {
-                    mostrar = document.b("visible").booleanValue();
+                if (document.getBoolean("visible") != null) {
+                    mostrar = document.getBoolean("visible").booleanValue();
                 }
                 if (mostrar) {
-                    String id_imagen = document.a("imagen").toString();
+                    String id_imagen = document.get("imagen").toString();
                     // 'categoria' is also read with toString, so shown documents need it along
                     // with 'imagen' and 'nombre'.
-                    String categoria = document.a("categoria").toString();
-                    String nombre = document.a("nombre").toString();
-                    String id = document.b();
-                    i_2 imagenPelicula = com.google.firebase.storage.d_2.c().a(id_imagen);
+                    String categoria = document.get("categoria").toString();
+                    String nombre = document.get("nombre").toString();
+                    String id = document.getId();
+                    StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);
                     MovieItem serie = new MovieItem(imagenPelicula, id, nombre, false);
                     listaNombres.add(serie);
                 }
@@ -55,7 +55,7 @@ class SectionLoadListener implements e_2<B> {
             }
 
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-class SerieDetailsListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.g_2> {
+class SerieDetailsListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> {
     final SerieActivity activity;
     final ArrayList favorites;
     final Context context;
@@ -17,48 +17,48 @@ class SerieDetailsListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.g_2> task) {
-        if (task.e()) {
-            com.google.firebase.firestore.g_2 document = task.b();
-            if (document.a()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            com.google.firebase.firestore.DocumentSnapshot document = task.getResult();
+            if (document.exists()) {
 
-                // The series counts as a favorite if any stored entry equals document.b(); the
+                // The series counts as a favorite if any stored entry equals document.getId(); the
                 // search stops at the first match.
                 for (int i = 0; i < favorites.size(); i++) {
-                    if (((String) favorites.get(i)).equals(document.b())) {
+                    if (((String) favorites.get(i)).equals(document.getId())) {
                         activity.favButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_fav_true));
                         activity.isFavorite = true;
                         break;
                     }
                 }
 
-                activity. subtitle = document.d("stream");
+                activity. subtitle = document.getString("stream");
                 // The title comes from the intent's "nombre" extra, not from the document.
                 activity.titleText.setText(activity.getIntent().getExtras().getString("nombre"));
 
 
-                com.google.firebase.storage.d_2 posterStorage = com.google.firebase.storage.d_2.c();
-                // The banner path is built from document.b(); for "abc" it ends in
+                com.google.firebase.storage.FirebaseStorage posterStorage = com.google.firebase.storage.FirebaseStorage.getInstance();
+                // The banner path is built from document.getId(); for "abc" it ends in
                 // "/series/baner/abc.jpg".
-                com.google.firebase.storage.i_2 posterRef = posterStorage.a("gs://example-bucket.example/series/baner/" + document.b() + ".jpg");
+                com.google.firebase.storage.StorageReference posterRef = posterStorage.getReferenceFromUrl("gs://example-bucket.example/series/baner/" + document.getId() + ".jpg");
 
-                d.c.a.i_2.b(context).
-                        a(new d.e.a.a.a.a_2()).
-                        a(posterRef).
-                        a(activity.bannerImage);
+                com.bumptech.glide.Glide.with(context).
+                        using(new com.firebase.ui.storage.images.FirebaseImageLoader()).
+                        load(posterRef).
+                        into(activity.bannerImage);
 
 
-                com.google.firebase.storage.i_2 referenciaImagen = posterStorage.a(document.d("imagen"));
+                com.google.firebase.storage.StorageReference referenciaImagen = posterStorage.getReferenceFromUrl(document.getString("imagen"));
 
-                d.c.a.i_2.b(context).
-                        a(new d.e.a.a.a.a_2()).
-                        a(referenciaImagen).
-                        a(activity.posterImage);
+                com.bumptech.glide.Glide.with(context).
+                        using(new com.firebase.ui.storage.images.FirebaseImageLoader()).
+                        load(referenciaImagen).
+                        into(activity.posterImage);
 
 
                 // intValue truncates, so 2.9 would give 2 seasons. SeasonPickerClickListener sizes
                 // its list from this value.
-                activity. selectedIndex = document.c("temporadas").intValue();
+                activity. selectedIndex = document.getLong("temporadas").intValue();
 
                 // SearchTextWatcher reads this static document, so typing before this point has
                 // nothing to read.
@@ -70,7 +70,7 @@ class SerieDetailsListener implements d.f.b.b.h.e_2<com.google.firebase.firestor
                 Log.d("test", "No such document");
             }
         } else {
-            Log.d("test", "get failed with ", task.a());
+            Log.d("test", "get failed with ", task.getException());
         }
     }
 }

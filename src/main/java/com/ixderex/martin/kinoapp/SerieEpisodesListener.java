@@ -11,7 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.Map;
 
 /**
- * Builds one Episode per returned document and shows the list once all of them are in.
+ * Builds one MovieData per returned document and shows the list once all of them are in.
  */
 class SerieEpisodesListener implements OnCompleteListener<QuerySnapshot> {
     final SerieActivity activity;
@@ -29,10 +29,10 @@ class SerieEpisodesListener implements OnCompleteListener<QuerySnapshot> {
 
                 // Appends to activity.seasons without clearing it, so a second run adds to the
                 // earlier entries.
-                activity.seasons.add(new Episode(
+                activity.seasons.add(new MovieData(
                         document.getString("nombre"),
                         (Map<String, String >) document.get("capitulo"),
-                        SerieActivity.seriesDoc.b(),
+                        SerieActivity.seriesDoc.getId(),
                         serieId,
                         document.getId()));
             }

@@ -16,10 +16,10 @@ class SerieOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent pelicula_seleccionada = new Intent(SeriesRowAdapter.context, SerieActivity.class);
-        // The item at position must be a FeaturedItem. Its key is sent as 'id_serie' and its title
+        // The item at position must be a MediaItem. Its key is sent as 'id_serie' and its title
         // as 'nombre'.
-        pelicula_seleccionada.putExtra("id_serie", ((FeaturedItem) owner.items.get(position)).getKey());
-        pelicula_seleccionada.putExtra("nombre", ((FeaturedItem) owner.items.get(position)).getTitle());
+        pelicula_seleccionada.putExtra("id_serie", ((MediaItem) owner.items.get(position)).getKey());
+        pelicula_seleccionada.putExtra("nombre", ((MediaItem) owner.items.get(position)).getTitle());
         SeriesRowAdapter.context.startActivity(pelicula_seleccionada);
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 /**
- * Completes the "normal" refresh: adds at most one SerieItem, then loads the categories.
+ * Completes the "normal" refresh: adds at most one MediaItem, then loads the categories.
  */
 class SerieRefreshListener implements OnCompleteListener<QuerySnapshot> {
     final RefreshListener owner;
@@ -31,8 +31,8 @@ class SerieRefreshListener implements OnCompleteListener<QuerySnapshot> {
                     StorageReference pathReference = storage.getReferenceFromUrl(document.getString("imagen"));
                     StorageReference pathBanner = storage.getReferenceFromUrl("gs://media-bucket.example/series/baner/" + document.getId() + ".jpg");
                     // Example subtitle: "Calificación: 8/10 • 2018 • 3 temporadas".
-                    String subtitle = "Calificaci\u00f3n: " + document.getString("calificacion") + "/10 \u2022 " + document.getString("a\u00f1o") + " \u2022 " + document.c("temporadas") + " temporadas";
-                    owner.fragment.items.add(new SerieItem(pathReference, pathBanner, document.getId(), document.getString("nombre"), subtitle));
+                    String subtitle = "Calificaci\u00f3n: " + document.getString("calificacion") + "/10 \u2022 " + document.getString("a\u00f1o") + " \u2022 " + document.getLong("temporadas") + " temporadas";
+                    owner.fragment.items.add(new MediaItem(pathReference, pathBanner, document.getId(), document.getString("nombre"), subtitle));
                     restar = false;
                 }
             }

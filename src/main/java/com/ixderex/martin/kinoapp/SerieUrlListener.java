@@ -3,7 +3,7 @@ package com.ixderex.martin.kinoapp;
 import android.util.Log;
 import android.webkit.WebViewClient;
 
-class SerieUrlListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.g_2> {
+class SerieUrlListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> {
     final ReproducirSerieActivity activity;
     final String type;
 
@@ -13,14 +13,14 @@ class SerieUrlListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.g_
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.g_2> task) {
-        if (task.e()) {
-            com.google.firebase.firestore.g_2 document = task.b();
-            if (document.a()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            com.google.firebase.firestore.DocumentSnapshot document = task.getResult();
+            if (document.exists()) {
                 // Only "trailer" is read from the document. Any other type string is used directly
                 // as the video URL.
                 if (type.equals("trailer"))
-                    activity.videoUrl = document.d(type);
+                    activity.videoUrl = document.getString(type);
                 else
                     activity.videoUrl = type;
 

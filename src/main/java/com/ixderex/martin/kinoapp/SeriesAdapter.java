@@ -36,7 +36,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
     @Override
     public void onBindViewHolder(SeriesViewHolder movieViewHolder, int i) {
-        d.c.a.i_2.b(context).a(new d.e.a.a.a.a_2()).a(movies.get(i).getImage()).a(movieViewHolder.poster);
+        com.bumptech.glide.Glide.with(context).using(new com.firebase.ui.storage.images.FirebaseImageLoader()).load(movies.get(i).getImage()).into(movieViewHolder.poster);
         movieViewHolder.poster.setClickable(true);
         // The position is captured at bind time, and the listener reads movies and context back
         // through this adapter.

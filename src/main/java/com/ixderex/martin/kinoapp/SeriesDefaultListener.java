@@ -37,7 +37,7 @@ class SeriesDefaultListener implements OnCompleteListener<QuerySnapshot> {
                     // Series banners live under series/baner and use .jpg, unlike the movie
                     // banners (baners, .png). For example, id "abc" gives
                     // ".../series/baner/abc.jpg".
-                    MediaItem movieItem = new MediaItem(imagen, storage.getReferenceFromUrl("gs://storage-bucket.example/series/baner/" + document.getId() + ".jpg"), document.getId(), document.getString("nombre"), "Calificación: " + document.getString("calificacion") + "/" + "10 • " + document.getString("año") + " • " + document.c("temporadas") + " temporadas");
+                    MediaItem movieItem = new MediaItem(imagen, storage.getReferenceFromUrl("gs://storage-bucket.example/series/baner/" + document.getId() + ".jpg"), document.getId(), document.getString("nombre"), "Calificación: " + document.getString("calificacion") + "/" + "10 • " + document.getString("año") + " • " + document.getLong("temporadas") + " temporadas");
                     this.owner.items.add(movieItem);
                     donde = false;
                 }

@@ -3,7 +3,7 @@ package com.ixderex.martin.kinoapp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Series catalog. The "vista" preference decides both the layout manager and which query runs.
  */
-public class SeriesFragment extends l {
+public class SeriesFragment extends Fragment {
 
     Context context;
 
@@ -37,21 +37,21 @@ public class SeriesFragment extends l {
     ArrayList<String> favoriteSeries;
 
     public SeriesFragment() {
-        context = e();
+        context = getActivity();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series, container, false);
         refreshLayout = rootView.findViewById(R.id.recargar);
-        Bundle m = j();
+        Bundle m = getArguments();
         // getStringArrayList returns null when "favoritos_series" is not in the bundle.
         favoriteSeries = m.getStringArrayList("favoritos_series");
         SharedPreferences preferences = context.getSharedPreferences("tema", Context.MODE_PRIVATE);

@@ -11,7 +11,7 @@ import com.google.firebase.storage.StorageReference;
 /**
  * Fills InfoSerieActivity from the series document and loads the banner.
  */
-class SeriesInfoListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
+class SeriesInfoListener implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
     final InfoSerieActivity activity;
     final String seriesId;
     final Context context;
@@ -23,27 +23,27 @@ class SeriesInfoListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
     }
 
     @Override
-    public void a(d.f.b.b.h.k<DocumentSnapshot> task) {
-        if (task.e()) {
-            DocumentSnapshot document = task.b();
-            if (document.a()) {
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
+            if (document.exists()) {
                 // The title comes from the launching intent's "nombre" extra, not from the
                 // document.
                 activity.titleText.setText(activity.getIntent().getExtras().getString("nombre"));
 
                 // For example, a "calificacion" of 8 shows "Calificación: 8/10".
-                activity.ratingText.setText("Calificación: " + document.d("calificacion") + "/10");
-                activity.synopsisText.setText(document.d("sinopsis"));
-                activity.castText.setText(document.d("elenco"));
-                activity.directorText.setText(document.d("director"));
+                activity.ratingText.setText("Calificación: " + document.getString("calificacion") + "/10");
+                activity.synopsisText.setText(document.getString("sinopsis"));
+                activity.castText.setText(document.getString("elenco"));
+                activity.directorText.setText(document.getString("director"));
                 // For example: "Drama • 2015 • 3 Temporadas".
-                activity.datosText.setText(document.d("categoria") + " • " + document.d("año") + " • " +
-                        document.c("temporadas") + " Temporadas");
+                activity.datosText.setText(document.getString("categoria") + " • " + document.getString("año") + " • " +
+                        document.getLong("temporadas") + " Temporadas");
 
                 // The banner object is named after seriesId with a .jpg suffix, so ids must be
                 // usable in a storage path.
-                StorageReference banerRef = FirebaseStorage.getInstance().a("gs://media-bucket.example/series/baner/" + seriesId + ".jpg");
-                d.c.a.i_2.b(context).a(new d.e.a.a.a.a_2()).a(banerRef).a(activity.posterImage);
+                StorageReference banerRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://media-bucket.example/series/baner/" + seriesId + ".jpg");
+                com.bumptech.glide.Glide.with(context).using(new com.firebase.ui.storage.images.FirebaseImageLoader()).load(banerRef).into(activity.posterImage);
 
                 // The content is revealed only on this path; on the other paths the progress bar
                 // stays visible.
@@ -53,7 +53,7 @@ class SeriesInfoListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
                 Log.d("test", "No such document");
             }
         } else {
-            Log.d("test", "get failed with ", task.a());
+            Log.d("test", "get failed with ", task.getException());
         }
     }
 }

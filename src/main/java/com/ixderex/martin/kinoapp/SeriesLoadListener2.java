@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Series grid listener. Documents are skipped only when "visible" is explicitly false.
  */
-class SeriesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore.B> {
+class SeriesLoadListener2 implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final CategoriaActivity activity;
 
     SeriesLoadListener2(CategoriaActivity activity) {
@@ -17,25 +17,25 @@ class SeriesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.B> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
-            for (com.google.firebase.firestore.g_2 document : task.b()) {
+            for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
 
                 // A null "visible" value keeps this true.
                 boolean visibleBol = true;
-                if (document.b("visible") != null) {
-                    visibleBol = document.b("visible");
+                if (document.getBoolean("visible") != null) {
+                    visibleBol = document.getBoolean("visible");
 
                 }
                 if (visibleBol) {
-                    String url = (document.a("imagen")).toString();
+                    String url = (document.get("imagen")).toString();
                     // Category values are read but not passed on.
-                    String categoria = (document.a("categoria")).toString();
-                    String categoria2 = (document.a("categoria 2")).toString();
-                    String movie = (document.a("nombre")).toString();
-                    String id = document.b();
-                    com.google.firebase.storage.i_2 gsReference = com.google.firebase.storage.d_2.c().a(url);
+                    String categoria = (document.get("categoria")).toString();
+                    String categoria2 = (document.get("categoria 2")).toString();
+                    String movie = (document.get("nombre")).toString();
+                    String id = document.getId();
+                    com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);
                     dataResult.add(new MovieItem(gsReference, id, movie, false));
                 }
             }
@@ -45,7 +45,7 @@ class SeriesLoadListener2 implements d.f.b.b.h.e_2<com.google.firebase.firestore
             activity.moviesRecycler.setAdapter(activity.gridAdapter);
             activity.progressBar.setVisibility(View.GONE);
         } else {
-            Log.w("kino", "Error getting documents.", task.a());
+            Log.w("kino", "Error getting documents.", task.getException());
         }
     }
 }

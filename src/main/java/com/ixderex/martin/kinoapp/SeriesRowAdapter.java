@@ -138,10 +138,10 @@ public class SeriesRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only position 0 gets this holder, and items.get(0) must be a MediaItem or the casts
         // throw ClassCastException.
         if (holder instanceof PremiereViewHolder) {
-            d.c.a.d_2 data = d.c.a.i_2.b(context).a(new d.e.a.a.a.a_2())
-                    .a(((MediaItem) items.get(position)).getPoster());
+            com.bumptech.glide.DrawableTypeRequest data = com.bumptech.glide.Glide.with(context).using(new com.firebase.ui.storage.images.FirebaseImageLoader())
+                    .load(((MediaItem) items.get(position)).getPoster());
 
-            data.a(((PremiereViewHolder) holder).posterView);
+            data.into(((PremiereViewHolder) holder).posterView);
             ((PremiereViewHolder) holder).titleText.setText(((MediaItem) items.get(position)).getTitle());
             ((PremiereViewHolder) holder).dataText.setText(((MediaItem) items.get(position)).getSubtitle());
             ((PremiereViewHolder) holder).posterView.setClickable(true);
@@ -164,24 +164,24 @@ public class SeriesRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // holder when the query completes.
             if (((DocumentRef) items.get(position)).getId().equals("Nuevos capitulos")) {
 
-                firestore.a("series").a("nuevosCap", true).a()
-                        .a(new SectionLoadListener(this, holder));
+                firestore.collection("series").whereEqualTo("nuevosCap", true).get()
+                        .addOnCompleteListener(new SectionLoadListener(this, holder));
 
             } else if (((DocumentRef) items.get(position)).getId().equals("Las mas vistas")) {
-                firestore.a("series").a("vistas", Query.Direction.DESCENDING).a(20).a()
-                        .a(new SectionLoadAllListener(this, holder));
+                firestore.collection("series").orderBy("vistas", Query.Direction.DESCENDING).limit(20).get()
+                        .addOnCompleteListener(new SectionLoadAllListener(this, holder));
 
             } else if (((DocumentRef) items.get(position)).getId().equals("Las mejor calificadas")) {
-                firestore.a("series").a("calificacion", Query.Direction.DESCENDING).a(20).a()
-                        .a(new SectionLoadAnotherListener(this, holder));
+                firestore.collection("series").orderBy("calificacion", Query.Direction.DESCENDING).limit(20).get()
+                        .addOnCompleteListener(new SectionLoadAnotherListener(this, holder));
 
             } else if (((DocumentRef) items.get(position)).getId().equals("Lo nuevo en Kino")) {
-                firestore.a("series").a("fecha", Query.Direction.DESCENDING).a(20).a()
-                        .a(new LatestSeriesListener(this, holder));
+                firestore.collection("series").orderBy("fecha", Query.Direction.DESCENDING).limit(20).get()
+                        .addOnCompleteListener(new LatestSeriesListener(this, holder));
 
             } else if (((DocumentRef) items.get(position)).getId().equals("Favoritas")) {
-                firestore.a("series").a("fecha", Query.Direction.DESCENDING).a()
-                        .a(new FavoritesLoadListener(this, holder));
+                firestore.collection("series").orderBy("fecha", Query.Direction.DESCENDING).get()
+                        .addOnCompleteListener(new FavoritesLoadListener(this, holder));
 
             } else {
                 // Categorías, ordered by the field chosen in the sort dialog
@@ -225,9 +225,9 @@ public class SeriesRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
                 }
 
-                firestore.a("series").a("categoria", ((DocumentRef) items.get(position)).getId())
-                        .a(key, Query.Direction.DESCENDING).a()
-                        .a(new CategorySeriesListener(this, holder));
+                firestore.collection("series").whereEqualTo("categoria", ((DocumentRef) items.get(position)).getId())
+                        .orderBy(key, Query.Direction.DESCENDING).get()
+                        .addOnCompleteListener(new CategorySeriesListener(this, holder));
             }
         }
     }

@@ -26,7 +26,7 @@ public class ServerDialogFragment extends DialogFragment {
     private String movieId;
     private String movieType;
     private String movieName;
-    private com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    private com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
     MovieData movieInfo;
     private boolean isSend;
 

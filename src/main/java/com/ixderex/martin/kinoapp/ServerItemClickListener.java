@@ -28,9 +28,9 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
 
         //////// VISTAS ////////
 
-        DocumentReference movieRef = owner.db.a("peliculas").b(owner.movieId);
+        DocumentReference movieRef = owner.db.collection("peliculas").document(owner.movieId);
         // Runs asynchronously on every choice, whichever branch follows.
-        movieRef.a().a(new ViewCountListener(this, movieRef));
+        movieRef.get().addOnCompleteListener(new ViewCountListener(this, movieRef));
 
         // sendMode is checked first, so it wins over the player preference.
         if(owner.sendMode) {

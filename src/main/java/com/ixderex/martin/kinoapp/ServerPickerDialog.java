@@ -23,7 +23,7 @@ public class ServerPickerDialog extends DialogFragment {
     private ArrayList<String> serverNames;
     private View contentView;
     private ArrayAdapter<String> adapter;
-    com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+    com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
     Map<String, String> serverUrls;
     String selectedId;
     String selectedType;

@@ -13,7 +13,7 @@ import android.widget.EditText;
  */
 public class SuggestionDialogFragment extends DialogFragment {
 
-	com.google.firebase.firestore.m firestore = com.google.firebase.firestore.m.e();
+	com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 	/**
 	 * Must be set through setContext before show. onCreateDialog builds the EditText with it, and
 	 * the result toasts use it.

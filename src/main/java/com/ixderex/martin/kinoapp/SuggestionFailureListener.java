@@ -2,7 +2,7 @@ package com.ixderex.martin.kinoapp;
 
 import android.widget.Toast;
 
-class SuggestionFailureListener implements d.f.b.b.h.f_2 {
+class SuggestionFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 	final SuggestionPositiveListener owner;
 	SuggestionFailureListener(SuggestionPositiveListener owner) {
 		this.owner = owner;
@@ -13,7 +13,7 @@ class SuggestionFailureListener implements d.f.b.b.h.f_2 {
 	 * logged.
 	 */
 	@Override
-	public void a(Exception e) {
+	public void onFailure(Exception e) {
 		Toast.makeText(owner.dialog.context, "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
 	}
 }

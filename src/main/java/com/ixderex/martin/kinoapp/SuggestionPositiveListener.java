@@ -27,9 +27,9 @@ class SuggestionPositiveListener implements DialogInterface.OnClickListener {
 			Random random = new Random();
 			int randomNum = 0 + random.nextInt() * 10000;
 			String Idgenerado = randomNum + "";
-			dialog.firestore.a("sugerencias").b(Idgenerado).a((Object)data)
-					.a(new SuggestionSuccessListener(this))
-					.a(new SuggestionFailureListener(this));
+			dialog.firestore.collection("sugerencias").document(Idgenerado).set((Object)data)
+					.addOnSuccessListener(new SuggestionSuccessListener(this))
+					.addOnFailureListener(new SuggestionFailureListener(this));
 			dialog.dismiss();
 		}
 	}

@@ -13,9 +13,9 @@ class TrailerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The trailer is looked up by the movie's id in "peliculas" and opened by
         // TrailerIntentListener.
-        activity.db.a("peliculas").
-                b(activity.movieId).
-                a().
-                a(new TrailerIntentListener(this));
+        activity.db.collection("peliculas").
+                document(activity.movieId).
+                get().
+                addOnCompleteListener(new TrailerIntentListener(this));
     }
 }

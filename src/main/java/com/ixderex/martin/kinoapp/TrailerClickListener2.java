@@ -18,7 +18,7 @@ class TrailerClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the "series" document keyed by the activity's serieId; TrailerListener opens the
         // result.
-        DocumentReference videoRef = activity.db.a("series").b(activity.serieId);
-        videoRef.a().a(new TrailerListener(this));
+        DocumentReference videoRef = activity.db.collection("series").document(activity.serieId);
+        videoRef.get().addOnCompleteListener(new TrailerListener(this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-class TrailerIntentListener implements d.f.b.b.h.e_2<com.google.firebase.firestore.g_2> {
+class TrailerIntentListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> {
     final TrailerClickListener clickListener;
 
     TrailerIntentListener(TrailerClickListener clickListener) {
@@ -12,17 +12,17 @@ class TrailerIntentListener implements d.f.b.b.h.e_2<com.google.firebase.firesto
     }
 
     @Override
-    public void a(d.f.b.b.h.k<com.google.firebase.firestore.g_2> task) {
-        if (task.e()) {
-            com.google.firebase.firestore.g_2 document = task.b();
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            com.google.firebase.firestore.DocumentSnapshot document = task.getResult();
 
-            // When document.a() is false, nothing is opened.
-            if (document.a()) {
+            // When document.exists() is false, nothing is opened.
+            if (document.exists()) {
 
                 // The "trailer" value goes to whichever app handles ACTION_VIEW for it. No app at
                 // all makes startActivity throw.
                 clickListener.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(document.d("trailer"))));
+                        Uri.parse(document.getString("trailer"))));
             }
         } else {
             Log.d("test", "No such document");

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 /**
  * Handles the read of the series document and opens its "trailer" field with ACTION_VIEW.
  */
-class TrailerListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
+class TrailerListener implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
     final TrailerClickListener2 owner;
 
     TrailerListener(TrailerClickListener2 owner) {
@@ -17,12 +17,12 @@ class TrailerListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
     }
 
     @Override
-    public void a(d.f.b.b.h.k<DocumentSnapshot> task) {
-        if (task.e()) {
-            DocumentSnapshot document = task.b();
-            if (document.a()) {
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
+            if (document.exists()) {
                 // Uri.parse throws on null, so the document needs a "trailer" string.
-                owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.d("trailer"))));
+                owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getString("trailer"))));
             }
         } else
             Log.d("test", "No such document");

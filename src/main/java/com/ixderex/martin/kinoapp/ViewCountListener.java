@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Handles the read of the movie document and writes back its "vistas" count plus one.
  */
-class ViewCountListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
+class ViewCountListener implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
     final ServerItemClickListener owner;
     final DocumentReference docRef;
 
@@ -21,19 +21,19 @@ class ViewCountListener implements d.f.b.b.h.e_2<DocumentSnapshot> {
     }
 
     @Override
-    public void a(d.f.b.b.h.k<DocumentSnapshot> task) {
-        if (task.e()) {
-            DocumentSnapshot document = task.b();
-            if (document.a()) {
-                Long vistasActuales = document.c("vistas");
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
+            if (document.exists()) {
+                Long vistasActuales = document.getLong("vistas");
                 Map<String, Object> nuevasVistas = new HashMap<>();
                 // Unboxing for the +1 throws if the stored "vistas" value comes back null. For
                 // example, a stored 41 is written back as 42.
                 nuevasVistas.put("vistas", vistasActuales + 1);
-                docRef.a(nuevasVistas);
+                docRef.update(nuevasVistas);
             } else
                 Log.d("test", "No such document");
         } else
-            Log.d("test", "get failed with ", task.a());
+            Log.d("test", "get failed with ", task.getException());
     }
 }
