@@ -25,6 +25,7 @@ class SortedMoviesListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
+            PeliculasFragment.movieList.clear();
             Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot document = it.next();
@@ -41,8 +42,7 @@ class SortedMoviesListener implements OnCompleteListener<QuerySnapshot> {
                     document.get("categoria 2").toString();
                     String nombre = document.get("nombre").toString();
                     MovieItem movieItem = new MovieItem(FirebaseStorage.getInstance().getReferenceFromUrl(imagenId), document.getId(), nombre, false);
-                    // Items are appended to the static PeliculasFragment.movieList. Neither this
-                    // method nor MoviesRefreshListener clears it.
+                    // Items are appended to the static PeliculasFragment.movieList, cleared above.
                     PeliculasFragment.movieList.add(movieItem);
                 }
             }
