@@ -9,11 +9,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class Query {
 
@@ -51,9 +48,6 @@ public class Query {
     }
 
     public Query limit(long limit) {
-        if (limit <= 0) {
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + limit + ") is invalid. Limit must be positive.");
-        }
         return new Query(collectionPath, filters, orders, limit);
     }
 
@@ -104,7 +98,7 @@ public class Query {
         return true;
     }
 
-    /** Server value order: null, booleans, numbers, dates, strings, lists, maps; then by value. */
+    /** Server value order: null, booleans, numbers, strings, anything else; then by value. */
     static int compareValues(Object a, Object b) {
         int ta = typeOrder(a);
         int tb = typeOrder(b);
@@ -115,24 +109,12 @@ public class Query {
             return ((Boolean) a).compareTo((Boolean) b);
         }
         if (a instanceof Number) {
-            if (a instanceof Long && b instanceof Long) {
-                return ((Long) a).compareTo((Long) b);
-            }
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof Date) {
-            return ((Date) a).compareTo((Date) b);
         }
         if (a instanceof String) {
             return ((String) a).compareTo((String) b);
         }
-        if (a instanceof List) {
-            return compareLists((List<?>) a, (List<?>) b);
-        }
-        if (a instanceof Map) {
-            return compareLists(flatten((Map<?, ?>) a), flatten((Map<?, ?>) b));
-        }
-        return a.equals(b) ? 0 : a.toString().compareTo(b.toString());
+        return a == null || a.equals(b) ? 0 : a.toString().compareTo(b.toString());
     }
 
     private static int typeOrder(Object value) {
@@ -142,37 +124,9 @@ public class Query {
             return 1;
         } else if (value instanceof Number) {
             return 2;
-        } else if (value instanceof Date) {
-            return 3;
         } else if (value instanceof String) {
-            return 4;
-        } else if (value instanceof List) {
-            return 5;
-        } else if (value instanceof Map) {
-            return 6;
+            return 3;
         }
-        return 7;
-    }
-
-    private static int compareLists(List<?> a, List<?> b) {
-        Iterator<?> ia = a.iterator();
-        Iterator<?> ib = b.iterator();
-        while (ia.hasNext() && ib.hasNext()) {
-            int c = compareValues(ia.next(), ib.next());
-            if (c != 0) {
-                return c;
-            }
-        }
-        return Boolean.compare(ia.hasNext(), ib.hasNext());
-    }
-
-    /** A map as key, value, key, value... in key order, for comparing two maps. */
-    private static List<Object> flatten(Map<?, ?> map) {
-        List<Object> flat = new ArrayList<>();
-        for (Map.Entry<String, Object> e : new TreeMap<String, Object>(FirebaseFirestore.copyFields(map)).entrySet()) {
-            flat.add(e.getKey());
-            flat.add(e.getValue());
-        }
-        return flat;
+        return 4;
     }
 }
