@@ -21,14 +21,14 @@ class PeliculaFilterListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            // The map is built fresh and swapped in at the end, so serverLinks is not changed
-            // while it is iterated. With no returned documents, serverLinks ends up empty.
-            Map<String, String> serverLinkss = new HashMap<>();
-            // Keep the links whose key does not contain the returned document id
+            // The map is a copy swapped in at the end, so serverLinks is not changed
+            // while it is iterated.
+            Map<String, String> serverLinkss = new HashMap<>(activity.serverLinks);
+            // Drop the links whose key contains a returned document id
             for (DocumentSnapshot document : task.getResult()) {
                 for (Object k : activity.serverLinks.keySet()) {
-                    if (!k.toString().contains(document.getId())) {
-                        serverLinkss.put(k.toString(), activity.serverLinks.get(k));
+                    if (k.toString().contains(document.getId())) {
+                        serverLinkss.remove(k.toString());
                     }
                 }
             }
