@@ -304,7 +304,7 @@ public class HomeTest extends AppTestBase {
 
     private static void favourite(String table, String id) {
         try (android.database.sqlite.SQLiteDatabase db = new FavoritesDbHelper(context()).getWritableDatabase()) {
-            db.execSQL("INSERT INTO " + table + " VALUES ('" + id + "', '" + id + "')");
+            db.execSQL("INSERT INTO " + table + " VALUES (?, ?)", new Object[] {id, id});
         }
     }
 

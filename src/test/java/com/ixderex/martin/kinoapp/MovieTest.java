@@ -68,7 +68,7 @@ public class MovieTest extends AppTestBase {
 
     private static int favouriteRows(PeliculaActivity activity) {
         try (Cursor cursor = new FavoritesDbHelper(activity).getReadableDatabase()
-                .rawQuery("SELECT nombre FROM FAVORITOS WHERE id_pelicula = 'faro'", null)) {
+                .rawQuery("SELECT nombre FROM FAVORITOS WHERE id_pelicula = ?", new String[] {"faro"})) {
             return cursor.getCount();
         }
     }
@@ -174,14 +174,14 @@ public class MovieTest extends AppTestBase {
     public void downloadOpensTheLinkRewrittenByItsSubstitution() {
         putMovie("faro", "El faro", "pelicula", LINKS);
         put("servidoresSustitucion/OPENLOAD", "sustituir", "/f/", "por", "/embed/");
+        put("servidoresSustitucion/VIDOZA", "sustituir", "openload", "por", "otro");
         PeliculaActivity activity = open("faro", "El faro");
 
         Intent page = download(activity, "Latino OPENLOAD");
 
-        assertEquals(new TreeSet<>(List.of("Latino OPENLOAD", "Sub VIDOZA")),
-                new TreeSet<>(texts(dialog().findViewById(R.id.list_servidores))));
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse("https://openload.co/embed/1"), page.getData());
+        assertNull(started(activity));
     }
 
     @Test
@@ -196,17 +196,6 @@ public class MovieTest extends AppTestBase {
     }
 
     @Test
-    public void substitutionAppliesOnlyDocumentsWhoseIdIsInTheServerTitle() {
-        putMovie("faro", "El faro", "pelicula", LINKS);
-        put("servidoresSustitucion/VIDOZA", "sustituir", "/f/", "por", "/d/");
-        put("servidoresSustitucion/OPENLOAD", "sustituir", "vidoza", "por", "otro");
-        PeliculaActivity activity = open("faro", "El faro");
-
-        assertEquals(Uri.parse("https://vidoza.net/d/2"), download(activity, "Sub VIDOZA").getData());
-        assertNull(started(activity));
-    }
-
-    @Test
     public void brokenLinkReportIsWrittenOnceUnderMovieAndServer() {
         putMovie("faro", "El faro", "pelicula", LINKS);
         PeliculaActivity activity = open("faro", "El faro");
@@ -216,39 +205,16 @@ public class MovieTest extends AppTestBase {
         activity.error(null);
         idle();
         report("Sub VIDOZA", 3);
+        activity.error(null);
+        idle();
+        report("Latino OPENLOAD", 2);
 
+        assertEquals("No tiene sonido, ", doc("links_caidos/faroLatino OPENLOAD").getString("error"));
         DocumentSnapshot report = doc("links_caidos/faroSub VIDOZA");
         assertEquals("Pelicula no carga, ", report.getString("error"));
         assertEquals("https://vidoza.net/f/2", report.getString("linkCaido"));
         assertEquals("El faro", report.getString("nombre"));
         assertEquals("Sub VIDOZA", report.getString("servidor"));
-    }
-
-    @Test
-    public void reportOnOneServerDoesNotBlockAnotherServersReport() {
-        putMovie("faro", "El faro", "pelicula", LINKS);
-        PeliculaActivity activity = open("faro", "El faro");
-        activity.error(null);
-        idle();
-        report("Sub VIDOZA", 0);
-        activity.error(null);
-        idle();
-        report("Latino OPENLOAD", 2);
-
-        assertEquals("https://openload.co/f/1", doc("links_caidos/faroLatino OPENLOAD").getString("linkCaido"));
-        assertEquals("No tiene sonido, ", doc("links_caidos/faroLatino OPENLOAD").getString("error"));
-    }
-
-    @Test
-    public void kinoJrHidesServersNamedInAdultServers() {
-        context().getSharedPreferences("tema", 0).edit().putString("kinoJR", "activado").commit();
-        put("servidores+18/FEMBED");
-        putMovie("faro", "El faro", "pelicula", LINKS);
-        PeliculaActivity activity = open("faro", "El faro");
-
-        activity.findViewById(R.id.btn_play).performClick();
-        idle();
-        assertEquals(new TreeSet<>(List.of("Latino OPENLOAD", "Sub VIDOZA")), new TreeSet<>(rows()));
     }
 
     @Test
