@@ -1,6 +1,8 @@
 package com.ixderex.martin.kinoapp;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,6 +79,13 @@ public abstract class AppTestBase {
         serie.putAll(map(more));
         db.collection("series").document(id).set(serie);
         idle();
+    }
+
+    /** Starts the screen with the intent, as the app starts it, and lets its loads finish. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+        idle();
+        return activity;
     }
 
     static Context context() {

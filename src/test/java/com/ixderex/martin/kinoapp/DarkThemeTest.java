@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,12 +23,6 @@ public class DarkThemeTest extends AppTestBase {
         assertEquals(dark, background(open(PeliculaActivity.class, new Intent().putExtra("id_pelicula", "faro").putExtra("nombre", "El faro")), R.id.pelicula));
         assertEquals(dark, background(open(SerieActivity.class, new Intent().putExtra("id_serie", "mar").putExtra("nombre", "Mar")), R.id.serie));
         assertEquals(dark, background(open(InfoSerieActivity.class, new Intent().putExtra("id_serie", "mar").putExtra("nombre", "Mar")), R.id.pelicula));
-    }
-
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        Activity activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
-        idle();
-        return activity;
     }
 
     private static int background(Activity activity, int id) {

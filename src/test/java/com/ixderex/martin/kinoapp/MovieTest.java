@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -32,9 +31,7 @@ public class MovieTest extends AppTestBase {
     /** Opens the movie page with the extras MovieAdapter's click (PeliculaClickListener2) gives it. */
     private static PeliculaActivity open(String id, String name) {
         Intent intent = new Intent(context(), PeliculaActivity.class).putExtra("id_pelicula", id).putExtra("nombre", name);
-        PeliculaActivity activity = Robolectric.buildActivity(PeliculaActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return open(PeliculaActivity.class, intent);
     }
 
     private static AlertDialog dialog() {

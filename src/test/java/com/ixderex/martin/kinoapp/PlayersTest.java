@@ -29,8 +29,7 @@ public class PlayersTest extends AppTestBase {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        Activity activity = open(type, intent);
         assertTrue(activity.getFragmentManager().findFragmentByTag("") instanceof LoadingDialog);
         return activity.findViewById(R.id.webView);
     }

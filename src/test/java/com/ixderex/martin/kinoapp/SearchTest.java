@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -26,14 +25,13 @@ public class SearchTest extends AppTestBase {
 
     /** Opens the search screen from MainActivity's tab by its search button, as the user does. */
     private static BuscarActivity openSearch(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = open(MainActivity.class, new Intent());
         if (tab > 0) {
             MainFragment.tabLayout.getTabAt(tab).select();
         }
         main.findViewById(R.id.btn_buscar).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(BuscarActivity.class, intent).setup().get();
+        return open(BuscarActivity.class, intent);
     }
 
     private static void search(BuscarActivity activity, String words) {

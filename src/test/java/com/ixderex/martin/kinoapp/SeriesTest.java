@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,9 +40,7 @@ public class SeriesTest extends AppTestBase {
 
     private static SerieActivity open(String id, String name) {
         Intent intent = new Intent(context(), SerieActivity.class).putExtra("id_serie", id).putExtra("nombre", name);
-        SerieActivity activity = Robolectric.buildActivity(SerieActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return open(SerieActivity.class, intent);
     }
 
     private static List<String> episodes(SerieActivity activity) {
@@ -113,8 +110,7 @@ public class SeriesTest extends AppTestBase {
 
         activity.info(null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        InfoSerieActivity info = Robolectric.buildActivity(InfoSerieActivity.class, intent).setup().get();
-        idle();
+        InfoSerieActivity info = open(InfoSerieActivity.class, intent);
         List<String> texts = texts(info.findViewById(R.id.layout_pelicula));
         assertTrue(texts.containsAll(Arrays.asList("Dark", "Calificación: 9/10", "Un pueblo", "Drama • 2019 • 2 Temporadas")));
 
@@ -209,8 +205,7 @@ public class SeriesTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_serie).getVisibility());
 
         Intent intent = new Intent(context(), InfoSerieActivity.class).putExtra("id_serie", "nada").putExtra("nombre", "Nada");
-        InfoSerieActivity info = Robolectric.buildActivity(InfoSerieActivity.class, intent).setup().get();
-        idle();
+        InfoSerieActivity info = open(InfoSerieActivity.class, intent);
         assertEquals(View.VISIBLE, info.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.layout_pelicula).getVisibility());
         info.findViewById(R.id.btn_trailer).performClick();
