@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -50,7 +51,8 @@ class BannerListener implements OnCompleteListener<QuerySnapshot> {
 
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
-            Toast.makeText(catalog.getContext(), task.getResult().size()+"", Toast.LENGTH_SHORT).show();
+            catalog.progressBar.setVisibility(View.GONE);
+            Toast.makeText(catalog.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -57,7 +57,7 @@ class BannerLoadListener implements OnCompleteListener<QuerySnapshot> {
             }
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
-            Toast.makeText(owner.getContext(), "" + task.getResult().size(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -77,6 +77,10 @@ class BuscarSearchAltListener implements com.google.android.gms.tasks.OnComplete
             }
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
+            // A failed search ends like one with no match: the error layout replaces the spinner.
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.resultsRecycler.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -79,6 +79,10 @@ class BuscarSearchListener implements com.google.android.gms.tasks.OnCompleteLis
             }
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
+            // A failed search ends like one with no match: the error layout replaces the spinner.
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.resultsRecycler.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -26,9 +26,9 @@ class BuscarVisibleSearchListener implements com.google.android.gms.tasks.OnComp
         if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
             for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
-                // Unlike the home listeners, a document is kept only when this value is true, with
-                // no default for a missing value.
-                if (document.getBoolean("visible")) {
+                // Unlike the home listeners, a document is kept only when this value is true; a
+                // missing value hides it.
+                if (Boolean.TRUE.equals(document.getBoolean("visible"))) {
                     // Lowercased first, then accents mapped by index, e.g. "Acción" becomes
                     // "accion". Terms must already be in this form.
                     String movie = (document.get("nombre")).toString().toLowerCase();
@@ -74,6 +74,10 @@ class BuscarVisibleSearchListener implements com.google.android.gms.tasks.OnComp
             }
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
+            // A failed search ends like one with no match: the error layout replaces the spinner.
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.resultsRecycler.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

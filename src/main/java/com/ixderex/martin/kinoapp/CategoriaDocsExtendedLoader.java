@@ -35,10 +35,10 @@ class CategoriaDocsExtendedLoader implements OnCompleteListener<QuerySnapshot> {
                 }
                 if (mostrar) {
                     String id_imagen = document.get("imagen").toString();
-                    // 'categoria' and 'categoria 2' are read with toString as well, so shown
-                    // documents need them along with 'imagen' and 'nombre'.
+                    // 'categoria' is read with toString as well, so shown documents need it along
+                    // with 'imagen' and 'nombre'; 'categoria 2' may be missing.
                     String categoria = document.get("categoria").toString();
-                    String categoria2 = document.get("categoria 2").toString();
+                    String categoria2 = document.getString("categoria 2");
                     String nombre = document.get("nombre").toString();
                     String id = document.getId();
                     StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);

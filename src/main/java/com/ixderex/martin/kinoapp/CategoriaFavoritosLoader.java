@@ -67,11 +67,11 @@ class CategoriaFavoritosLoader implements OnCompleteListener<QuerySnapshot> {
                         }
                     }
                     if (favorito == 1) {
-                        // 'imagen', 'categoria', 'categoria 2' and 'nombre' are converted with
-                        // toString, so favourite documents need all four.
+                        // 'imagen', 'categoria' and 'nombre' are converted with toString, so
+                        // favourite documents need all three; 'categoria 2' may be missing.
                         String id_imagen = document.get("imagen").toString();
                         String categoria = document.get("categoria").toString();
-                        String categoria2 = document.get("categoria 2").toString();
+                        String categoria2 = document.getString("categoria 2");
                         String nombre = document.get("nombre").toString();
                         String id = document.getId();
                         StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);

@@ -39,7 +39,7 @@ class CategoriaLoadListener implements OnCompleteListener<QuerySnapshot> {
 		if (visible) {
 		    imagen = document.get("imagen").toString();
 		    document.get("categoria").toString();
-		    document.get("categoria 2").toString();
+		    document.getString("categoria 2");
 
 		    nombre = document.get("nombre").toString();
 		    id = document.getId();

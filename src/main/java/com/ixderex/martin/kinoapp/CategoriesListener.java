@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,20 +29,22 @@ class CategoriesListener implements OnCompleteListener<QuerySnapshot> {
             while (it.hasNext()) {
                 DocumentSnapshot document = it.next();
                 // Unlike the sorted listeners, a document without a "visible" field is not treated
-                // as visible. Unboxing the missing value throws.
-                if ((Boolean) document.get("visible")) {
+                // as visible.
+                if (Boolean.TRUE.equals(document.get("visible"))) {
                     this.owner.items.add(new DocumentRef(document.getId()));
                 }
             }
             this.owner.itemAdapter = new SeriesRowAdapter(this.owner.items);
             this.owner.itemAdapter.setFilterIds(this.owner.favoriteSeries);
             this.owner.recyclerView.setAdapter(this.owner.itemAdapter);
-            // 8 is View.GONE. On failure both the progress bar and the refresh spinner are left as
-            // they were.
+            // 8 is View.GONE. On failure both stop as well, and the error is shown.
             this.owner.progressBar.setVisibility(8);
             this.owner.refreshLayout.setRefreshing(false);
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
+        this.owner.progressBar.setVisibility(8);
+        this.owner.refreshLayout.setRefreshing(false);
+        Toast.makeText(this.owner.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,10 +16,16 @@ class CategoryMoviesListener implements com.google.android.gms.tasks.OnCompleteL
     CategoryMoviesListener(HomeSectionAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        // Marks this as the holder's latest request, so a recycled holder ignores the results
+        // of the requests made for the rows it showed before.
+        holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (holder.itemView.getTag() != this) {
+            return;
+        }
         if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
             for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {
@@ -39,7 +45,7 @@ class CategoryMoviesListener implements com.google.android.gms.tasks.OnCompleteL
                     // name and id reach the item.
                     String url = (document.get("imagen")).toString();
                     String categoria = (document.get("categoria")).toString();
-                    String categoria2 = (document.get("categoria 2")).toString();
+                    String categoria2 = document.getString("categoria 2");
                     String movie = (document.get("nombre")).toString();
                     String id = document.getId();
                     com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);

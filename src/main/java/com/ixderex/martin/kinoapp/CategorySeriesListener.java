@@ -25,10 +25,16 @@ class CategorySeriesListener implements OnCompleteListener<QuerySnapshot> {
     CategorySeriesListener(SeriesRowAdapter seriesRowAdapter, RecyclerView.ViewHolder holder) {
 	seriesRow = seriesRowAdapter;
 	this.holder = holder;
+	// Marks this as the holder's latest request, so a recycled holder ignores the results
+	// of the requests made for the rows it showed before.
+	holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+	if (holder.itemView.getTag() != this) {
+	    return;
+	}
 	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;
@@ -42,7 +48,7 @@ class CategorySeriesListener implements OnCompleteListener<QuerySnapshot> {
 		if (visible) {
 		    imagen = document.get("imagen").toString();
 		    document.get("categoria").toString();
-		    document.get("categoria 2").toString();
+		    document.getString("categoria 2");
 
 		    nombre = document.get("nombre").toString();
 		    id = document.getId();

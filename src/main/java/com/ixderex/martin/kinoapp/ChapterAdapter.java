@@ -104,9 +104,11 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
         cursor.close();
         sqLiteDatabase.close();
 
-        // The watched id is poster, title and banner joined with no separator.
+        // The watched id is poster, title and banner joined by "/", which no id or name holds.
         // WatchedClickListener deletes by this same string, so both must build it alike.
-        final String id = items.get(position).getPoster()+items.get(position).getTitle()+items.get(position).getBanner();
+        final String id = items.get(position).getPoster()+"/"+items.get(position).getTitle()+"/"+items.get(position).getBanner();
+        // A recycled holder may still show the mark of the chapter it was bound to before.
+        holder.watchedButton.setVisibility(View.GONE);
         for(int i=0; i<listaTitulos.size(); i++){
             if(listaTitulos.get(i).equals(id)){
                 // The first matching id ends the search.

@@ -28,10 +28,16 @@ class FavoritesLoadListener implements OnCompleteListener<QuerySnapshot> {
     FavoritesLoadListener(SeriesRowAdapter seriesRowAdapter, RecyclerView.ViewHolder holder) {
 	seriesRow = seriesRowAdapter;
 	this.holder = holder;
+	// Marks this as the holder's latest request, so a recycled holder ignores the results
+	// of the requests made for the rows it showed before.
+	holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+	if (holder.itemView.getTag() != this) {
+	    return;
+	}
 	if (task.isSuccessful()) {
 	    List<MovieItem> items = new ArrayList<>();
 	    String nombre, id, imagen;

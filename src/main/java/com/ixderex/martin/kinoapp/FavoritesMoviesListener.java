@@ -20,10 +20,16 @@ class FavoritesMoviesListener implements com.google.android.gms.tasks.OnComplete
     FavoritesMoviesListener(HomeSectionAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        // Marks this as the holder's latest request, so a recycled holder ignores the results
+        // of the requests made for the rows it showed before.
+        holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (holder.itemView.getTag() != this) {
+            return;
+        }
         if (task.isSuccessful()) {
 
             // Favourite ids are loaded fully into a list before the documents are walked, so the
@@ -66,7 +72,7 @@ class FavoritesMoviesListener implements com.google.android.gms.tasks.OnComplete
                         String url = (document.get("imagen")).toString();
                         // The category values are read but not used in the item.
                         String categoria = (document.get("categoria")).toString();
-                        String categoria2 = (document.get("categoria 2")).toString();
+                        String categoria2 = document.getString("categoria 2");
                         String movie = (document.get("nombre")).toString();
                         String id = document.getId();
                         com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);

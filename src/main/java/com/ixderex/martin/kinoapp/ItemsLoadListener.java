@@ -2,6 +2,7 @@ package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -53,6 +54,9 @@ class ItemsLoadListener implements OnCompleteListener<QuerySnapshot> {
             owner.fragment.refreshLayout.setRefreshing(false);
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
+            owner.fragment.progressBar.setVisibility(View.GONE);
+            owner.fragment.refreshLayout.setRefreshing(false);
+            Toast.makeText(owner.fragment.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
         }
     }
 }

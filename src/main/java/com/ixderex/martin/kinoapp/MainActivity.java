@@ -113,21 +113,27 @@ public class MainActivity extends AppCompatActivity {
             b.putStringArrayList("favoritos", favoritos_peliculas);
             Fragment fragment = new MoviesFragment();
             fragment.setArguments(b);
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-            fm.replace(R.id.contenedor, fragment);
-            // onBackPressed is empty, so the back key never pops this entry.
-            fm.addToBackStack(null);
-            fm.commit();
+            // A recreated activity (after a rotation, say) gets its fragment back from the
+            // fragment manager.
+            if (savedInstanceState == null) {
+                FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.contenedor, fragment);
+                // onBackPressed is empty, so the back key never pops this entry.
+                fm.addToBackStack(null);
+                fm.commit();
+            }
         } else {
             Bundle b2 = new Bundle();
             b2.putStringArrayList("favoritos", favoritos_peliculas);
             b2.putStringArrayList("favoritos_series", favoritos_series);
             Fragment fragment2 = new MainFragment();
             fragment2.setArguments(b2);
-            FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
-            fm2.replace(R.id.contenedor, fragment2);
-            fm2.addToBackStack(null);
-            fm2.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
+                fm2.replace(R.id.contenedor, fragment2);
+                fm2.addToBackStack(null);
+                fm2.commit();
+            }
         }
         // The toolbar becomes the action bar only after it has been coloured. The menu hooks below
         // depend on this call.

@@ -49,7 +49,7 @@ class MoviesLoadListener implements OnCompleteListener<QuerySnapshot> {
                     }
                     String url_image = singleDoc.get("imagen").toString();
                     singleDoc.get("categoria").toString();
-                    singleDoc.get("categoria 2").toString();
+                    singleDoc.getString("categoria 2");
                     String nombre = singleDoc.get("nombre").toString();
                     String id = singleDoc.getId();
                     StorageReference fn = FirebaseStorage.getInstance().getReferenceFromUrl(url_image);
@@ -62,7 +62,7 @@ class MoviesLoadListener implements OnCompleteListener<QuerySnapshot> {
             MoviesFragment.moviesGrid.setAdapter(adapter.movieAdapter);
         } else {
             Log.w("kino", "Error getting documents.", task.getException());
-            Toast.makeText(adapter.context, "" + task.getResult().size(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.ixderex.martin.kinoapp;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Rebuilds the shared static movie list and attaches a new adapter and grid layout to the static
@@ -35,7 +36,7 @@ class MoviesLoadListener2 implements com.google.android.gms.tasks.OnCompleteList
                 if (visible) {
                     String poster = document.get("imagen").toString();
                     String main = document.get("categoria").toString();
-                    String category = document.get("categoria 2").toString();
+                    String category = document.getString("categoria 2");
                     String name = document.get("nombre").toString();
                     String id = document.getId();
 
@@ -59,9 +60,10 @@ class MoviesLoadListener2 implements com.google.android.gms.tasks.OnCompleteList
             fragment.progressBar.setVisibility(View.GONE);
 
         } else {
-            // On this branch the progress bar stays visible, because only the other branch hides
-            // it.
+            // On this branch the progress bar is hidden too, and the error is shown.
             Log.w("kino", "Error getting documents.", task.getException());
+            fragment.progressBar.setVisibility(View.GONE);
+            Toast.makeText(fragment.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -12,6 +12,9 @@ class MoviesSnapshotCallback implements com.google.android.gms.tasks.OnCompleteL
 	MoviesSnapshotCallback(HomeSectionAdapter adapter, RecyclerView.ViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
+		// Marks this as the holder's latest request, so a recycled holder ignores the results
+		// of the requests made for the rows it showed before.
+		holder.itemView.setTag(this);
 	}
 
 	/**
@@ -20,6 +23,9 @@ class MoviesSnapshotCallback implements com.google.android.gms.tasks.OnCompleteL
 	 */
 	@Override
 	public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+		if (holder.itemView.getTag() != this) {
+			return;
+		}
 		if (task.isSuccessful()) {
 			List<MovieItem> items = new ArrayList<>();
 			for (com.google.firebase.firestore.QueryDocumentSnapshot document : task.getResult()) {
@@ -32,7 +38,7 @@ class MoviesSnapshotCallback implements com.google.android.gms.tasks.OnCompleteL
 				if(visible){
 					String poster = document.get("imagen").toString();
 					document.get("categoria").toString();
-					document.get("categoria 2").toString();
+					document.getString("categoria 2");
 					String nombre = document.get("nombre").toString();
 					String id = document.getId();
 

@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -45,10 +46,13 @@ class NewReleasesListener implements OnCompleteListener<QuerySnapshot> {
                 }
             }
             // This runs even on an empty result, in which case no banner is added. On failure it
-            // is skipped and the error is only logged.
+            // is skipped: the spinners stop and the error is shown.
             this.owner.host.loadCategories();
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
+        this.owner.host.progressBar.setVisibility(8);
+        this.owner.host.refreshLayout.setRefreshing(false);
+        Toast.makeText(this.owner.host.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }
 }

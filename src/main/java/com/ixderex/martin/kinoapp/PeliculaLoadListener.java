@@ -14,6 +14,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -40,25 +41,27 @@ class PeliculaLoadListener implements OnCompleteListener<DocumentSnapshot> {
             if (document.exists()) {
                 String kinoJR = preferences.getString("kinoJR", "desactivado");
                 activity.serverLinks = (Map<String, String>) document.get("pelicula");
-                activity.downloadLinks = (Map<String, String>) document.get("pelicula");
+                activity.downloadLinks = activity.serverLinks == null ? new HashMap<String, String>() : (Map<String, String>) document.get("pelicula");
 
-                // Only the supported streaming servers stay in downloadLinks
-                for (Object k : ((Map<String, String>) document.get("pelicula")).keySet()) {
+                // Only the supported streaming servers stay in downloadLinks. A movie with a single
+                // link in "video" has no "pelicula" map: serverLinks stays null for the play button,
+                // and there is no server to download from.
+                for (Object k : activity.serverLinks == null ? new ArrayList<>() : ((Map<String, String>) document.get("pelicula")).keySet()) {
                     if (!(k.toString().contains("OPENLOAD")
                             || k.toString().contains("RAPIDVIDEO")
                             || k.toString().contains("VIDOZA")
                             || k.toString().contains("VERYSTREAM"))) {
                         activity.downloadLinks.remove(k);
                     }
+                }
 
-                    // The favourite button turns on when the document id is found in list. The
-                    // search stops at the first match.
-                    for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).equals(document.getId())) {
-                            activity.favButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_fav_true));
-                            activity.isFavorite = true;
-                            break;
-                        }
+                // The favourite button turns on when the document id is found in list. The
+                // search stops at the first match.
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).equals(document.getId())) {
+                        activity.favButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_fav_true));
+                        activity.isFavorite = true;
+                        break;
                     }
                 }
 

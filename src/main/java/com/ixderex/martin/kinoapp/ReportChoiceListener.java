@@ -21,8 +21,12 @@ class ReportChoiceListener implements DialogInterface.OnMultiChoiceClickListener
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
-        // Each click appends the option followed by ', '. For example, ticking 'No tiene sonido'
-        // and then 'Otro' gives 'No tiene sonido, Otro, '.
-        selection[0] += options.get(which) + ", ";
+        // Each tick appends the option followed by ', ', and an untick takes it out again. For
+        // example, ticking 'No tiene sonido' and then 'Otro' gives 'No tiene sonido, Otro, '.
+        if (isChecked) {
+            selection[0] += options.get(which) + ", ";
+        } else {
+            selection[0] = selection[0].replace(options.get(which) + ", ", "");
+        }
     }
 }

@@ -23,6 +23,16 @@ public class ReportDialogFragment extends DialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (after a rotation, say) without setReportData: close it instead.
+        if (context == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final String[] items = {"Archivo eliminado (file deleted, file not found)", "Pelicula no carga", "No tiene sonido", "Otro"};

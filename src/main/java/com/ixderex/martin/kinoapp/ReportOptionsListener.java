@@ -22,9 +22,13 @@ class ReportOptionsListener implements DialogInterface.OnMultiChoiceClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        // selected is a one-element array shared with ReportSubmitListener. Each click appends the
-        // item label plus ", ", e.g. "Otro, No tiene sonido, ".
+        // selected is a one-element array shared with ReportSubmitListener. Each tick appends the
+        // item label plus ", ", e.g. "Otro, No tiene sonido, ", and an untick takes it out again.
         checked[which] = isChecked;
-        selected[0] = selected[0] + (String) items.get(which) + ", ";
+        if (isChecked) {
+            selected[0] = selected[0] + (String) items.get(which) + ", ";
+        } else {
+            selected[0] = selected[0].replace((String) items.get(which) + ", ", "");
+        }
     }
 }

@@ -25,9 +25,9 @@ class ReportSubmitListener2 implements DialogInterface.OnClickListener {
         map.put("temporada", dialog.temporada);
         map.put("servidor", dialog.servidor);
         map.put("link", dialog.link);
-        // The parts are joined with no separator. For example, idSerie 'ab', temporada '1',
-        // capitulo '2' and servidor 'x' give 'ab12x'.
-        String id = dialog.idSerie + dialog.temporada + dialog.capitulo + dialog.servidor;
+        // The parts are joined by '|'. For example, idSerie 'ab', temporada '1', capitulo '2' and
+        // servidor 'x' give 'ab|1|2|x'.
+        String id = dialog.idSerie + "|" + dialog.temporada + "|" + dialog.capitulo + "|" + dialog.servidor;
         dialog.db.collection("links_caidos_series").document(id).get().addOnSuccessListener(new ReportSaveListener(this, map));
         // The dialog closes at once; the later toasts use dialog.context.
         dialog.dismiss();

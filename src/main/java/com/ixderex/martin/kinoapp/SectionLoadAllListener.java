@@ -23,11 +23,17 @@ class SectionLoadAllListener implements OnCompleteListener<QuerySnapshot> {
     SectionLoadAllListener(SeriesRowAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        // Marks this as the holder's latest request, so a recycled holder ignores the results
+        // of the requests made for the rows it showed before.
+        holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
 
+        if (holder.itemView.getTag() != this) {
+            return;
+        }
         if (task.isSuccessful()) {
             ArrayList<MovieItem> listaNombres = new ArrayList();
             for (QueryDocumentSnapshot document : task.getResult()) {
@@ -38,10 +44,10 @@ class SectionLoadAllListener implements OnCompleteListener<QuerySnapshot> {
                 }
                 if (mostrar) {
                     String id_imagen = document.get("imagen").toString();
-                    // 'categoria' and 'categoria 2' are read with toString, so shown documents
-                    // need them along with 'imagen' and 'nombre'.
+                    // 'categoria' is read with toString, so shown documents need it along with
+                    // 'imagen' and 'nombre'; 'categoria 2' may be missing.
                     String categoria = document.get("categoria").toString();
-                    String categoria2 = document.get("categoria 2").toString();
+                    String categoria2 = document.getString("categoria 2");
                     String nombre = document.get("nombre").toString();
                     String id = document.getId();
                     StorageReference imagenPelicula = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(id_imagen);

@@ -23,11 +23,17 @@ class SectionLoadListener implements OnCompleteListener<QuerySnapshot> {
     SectionLoadListener(SeriesRowAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        // Marks this as the holder's latest request, so a recycled holder ignores the results
+        // of the requests made for the rows it showed before.
+        holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
 
+        if (holder.itemView.getTag() != this) {
+            return;
+        }
         if (task.isSuccessful()) {
             ArrayList<MovieItem> listaNombres = new ArrayList();
             for (QueryDocumentSnapshot document : task.getResult()) {

@@ -33,11 +33,11 @@ class SeriesLoadListener implements OnCompleteListener<QuerySnapshot> {
                 if(document.getBoolean("visible")!= null)
                     visible = document.getBoolean("visible");
                 if(visible) {
-                    // "imagen", "categoria", "categoria 2" and "nombre" must all be present. If
-                    // any is missing, toString() throws and the loop stops.
+                    // "imagen", "categoria" and "nombre" must all be present ("categoria 2" may be
+                    // missing). If any is missing, toString() throws and the loop stops.
                     String imagen = document.get("imagen").toString();
                     String category = document.get("categoria").toString();
-                    String category2 = document.get("categoria 2").toString();
+                    String category2 = document.getString("categoria 2");
                     String name = document.get("nombre").toString();
                     String id = document.getId();
                     StorageReference imageReference = FirebaseStorage.getInstance().getReferenceFromUrl(imagen);

@@ -32,7 +32,7 @@ class SeriesLoadListener2 implements com.google.android.gms.tasks.OnCompleteList
                     String url = (document.get("imagen")).toString();
                     // Category values are read but not passed on.
                     String categoria = (document.get("categoria")).toString();
-                    String categoria2 = (document.get("categoria 2")).toString();
+                    String categoria2 = document.getString("categoria 2");
                     String movie = (document.get("nombre")).toString();
                     String id = document.getId();
                     com.google.firebase.storage.StorageReference gsReference = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl(url);

@@ -161,7 +161,7 @@ public class SeriesRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Each fixed section title picks its own query and listener; any other title is taken
             // as a category name. Every bind starts a new query, and its listener fills this
-            // holder when the query completes.
+            // holder when the query completes, unless the holder has been bound again since.
             if (((DocumentRef) items.get(position)).getId().equals("Nuevos capitulos")) {
 
                 firestore.collection("series").whereEqualTo("nuevosCap", true).get()

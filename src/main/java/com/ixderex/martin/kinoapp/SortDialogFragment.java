@@ -28,8 +28,12 @@ public class SortDialogFragment extends DialogFragment {
 	// Preselect the currently active order
 	int indexValue = 0;
 
-	// setSortKey must be called before the dialog is created, because switching on a null String
-	// throws NullPointerException. An unrecognised key preselects the first option.
+	// setSortKey must be called before the dialog is first created; a dialog the system recreates
+	// (after a rotation, say) gets the key back from its saved state. An unrecognised key
+	// preselects the first option.
+	if (savedInstanceState != null) {
+	    sortKey = savedInstanceState.getString("ordenar");
+	}
 	switch (sortKey) {
 	case "Vistas":
 	    indexValue = 0;
@@ -52,6 +56,12 @@ public class SortDialogFragment extends DialogFragment {
 	builder.setNegativeButton("Cancelar", new SortCancelClickListener(this));
 
 	return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+	super.onSaveInstanceState(outState);
+	outState.putString("ordenar", sortKey);
     }
 
     public void setSortKey(String key) {

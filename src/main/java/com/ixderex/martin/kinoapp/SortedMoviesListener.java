@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -39,7 +40,7 @@ class SortedMoviesListener implements OnCompleteListener<QuerySnapshot> {
                     // field, and toString() then throws.
                     String imagenId = document.get("imagen").toString();
                     document.get("categoria").toString();
-                    document.get("categoria 2").toString();
+                    document.getString("categoria 2");
                     String nombre = document.get("nombre").toString();
                     MovieItem movieItem = new MovieItem(FirebaseStorage.getInstance().getReferenceFromUrl(imagenId), document.getId(), nombre, false);
                     // Items are appended to the static PeliculasFragment.movieList, cleared above.
@@ -48,12 +49,15 @@ class SortedMoviesListener implements OnCompleteListener<QuerySnapshot> {
             }
             this.owner.host.movieAdapter = new MovieAdapter(PeliculasFragment.movieList);
             this.owner.host.recyclerView.setAdapter(this.owner.host.movieAdapter);
-            // 8 is View.GONE. On failure the progress bar and the pull-to-refresh spinner stay as
-            // they were.
+            // 8 is View.GONE. On failure the progress bar and the pull-to-refresh spinner stop as
+            // well, and the error is shown.
             this.owner.host.progressBar.setVisibility(8);
             this.owner.host.refreshLayout.setRefreshing(false);
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
+        this.owner.host.progressBar.setVisibility(8);
+        this.owner.host.refreshLayout.setRefreshing(false);
+        Toast.makeText(this.owner.host.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }
 }

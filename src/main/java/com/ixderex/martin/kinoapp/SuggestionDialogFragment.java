@@ -20,6 +20,16 @@ public class SuggestionDialogFragment extends DialogFragment {
 	 */
 	Context context;
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (after a rotation, say) without setContext: close it instead.
+		if (context == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Sugerir Pelicula");

@@ -27,9 +27,9 @@ class ViewCountListener implements com.google.android.gms.tasks.OnCompleteListen
             if (document.exists()) {
                 Long vistasActuales = document.getLong("vistas");
                 Map<String, Object> nuevasVistas = new HashMap<>();
-                // Unboxing for the +1 throws if the stored "vistas" value comes back null. For
-                // example, a stored 41 is written back as 42.
-                nuevasVistas.put("vistas", vistasActuales + 1);
+                // A missing "vistas" value counts as 0. For example, a stored 41 is written back
+                // as 42.
+                nuevasVistas.put("vistas", (vistasActuales == null ? 0 : vistasActuales) + 1);
                 docRef.update(nuevasVistas);
             } else
                 Log.d("test", "No such document");

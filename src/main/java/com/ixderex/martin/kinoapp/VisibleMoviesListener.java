@@ -17,10 +17,16 @@ class VisibleMoviesListener implements com.google.android.gms.tasks.OnCompleteLi
     VisibleMoviesListener(HomeSectionAdapter owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
+        // Marks this as the holder's latest request, so a recycled holder ignores the results
+        // of the requests made for the rows it showed before.
+        holder.itemView.setTag(this);
     }
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> task) {
+        if (holder.itemView.getTag() != this) {
+            return;
+        }
         if (task.isSuccessful()) {
             List<MovieItem> dataResult = new ArrayList<>();
             for (com.google.firebase.firestore.DocumentSnapshot document : task.getResult()) {

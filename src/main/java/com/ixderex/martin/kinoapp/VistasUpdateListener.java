@@ -32,20 +32,22 @@ class VistasUpdateListener implements OnCompleteListener<DocumentSnapshot> {
             if (documentSnapshot.exists()) {
                 Long numero = documentSnapshot.getLong("vistas");
                 Map<String, Object> update = new HashMap<>();
-                update.put("vistas", numero+1);
+                // A series without a "vistas" count starts from 0.
+                update.put("vistas", (numero == null ? 0 : numero)+1);
 
                 FavoritesDbHelper mDbHelper = new FavoritesDbHelper(owner.dialog.context);
                 SQLiteDatabase db = mDbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                // The episode key joins id, season and chapter with no separator, e.g. "s1" + "2"
-                // + "3" gives "s123".
-                values.put("id_capitulo", owner.dialog.selectedId + owner.dialog.selectedName + owner.dialog.selectedType);
+                // The episode key joins id, season and chapter with "/", e.g. "s1", "2" and "3"
+                // give "s1/2/3", as ChapterAdapter builds it.
+                values.put("id_capitulo", owner.dialog.selectedId + "/" + owner.dialog.selectedName + "/" + owner.dialog.selectedType);
                 values.put("id_serie", owner.dialog.selectedId);
                 values.put("temporada", owner.dialog.selectedName);
                 values.put("capitulo", owner.dialog.selectedType);
                 // The local row is written before the remote update is sent, and only when the
                 // series document exists.
                 db.insert("CAPITULOS", null, values);
+                db.close();
 
                 // Sends only the "vistas" field, so the document's other fields keep their values.
                 document.update(update);

@@ -29,6 +29,7 @@ class WatchedClickListener implements View.OnClickListener {
 			SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 			holder.watchedButton.setVisibility(View.GONE);
 			sqLiteDatabase.delete("CAPITULOS", "id_capitulo = ?", new String[]{chapterId});
+			sqLiteDatabase.close();
 			Toast.makeText(ChapterAdapter.context, "Capitulo marcado como NO VISTO", Toast.LENGTH_SHORT).show();
 			// This is the array created at bind time, so that binding sees the change; the watched
 			// field itself stays true.

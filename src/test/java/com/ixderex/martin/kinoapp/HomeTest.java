@@ -14,9 +14,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -66,6 +74,7 @@ public class HomeTest extends AppTestBase {
             put("categorias_series/" + c, "visible", true);
         }
         put("categorias_series/Retirada", "visible", false);
+        put("categorias_series/Sin campo");
 
         MainActivity activity = start();
         MainFragment.tabLayout.getTabAt(1).select();
@@ -73,7 +82,7 @@ public class HomeTest extends AppTestBase {
         View home = tab(activity, SeriesFragment.class);
         List<String> texts = texts(home);
         assertTrue(texts.containsAll(asList("Mar adentro", "Calificación: 8/10 • 2019 • 1 temporadas", "AÚN NO TIENES SERIES FAVORITAS")));
-        assertFalse(texts.contains("Retirada"));
+        assertFalse(texts.contains("Retirada") || texts.contains("Sin campo"));
         assertEquals(asList("Mar adentro"), names(row(home, "Nuevos capitulos")));
         assertEquals(asList("Robots", "Mar adentro"), names(row(home, "Las mas vistas")));
         assertEquals(asList("Mar adentro"), names(row(home, "Drama")));
@@ -195,7 +204,7 @@ public class HomeTest extends AppTestBase {
 
         pref("tema", "vista", "fecha");
         activity = start();
-        putMovie("nueva", "Nueva", "fecha", "2019-09-09");
+        putMovie("nueva", "Nueva", "fecha", "2019-09-09", "categoria 2", null);
         putSerie("nueva", "Nueva", "fecha", "2019-09-09");
         assertEquals(asList("Nueva", "El faro"), names(refresh(tab(activity, PeliculasFragment.class)).findViewById(R.id.recycler_view_categorias)));
         assertEquals(asList("Nueva", "Mar adentro"), names(refresh(tab(activity, SeriesFragment.class)).findViewById(R.id.recycler_view_categorias)));
@@ -276,6 +285,64 @@ public class HomeTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void rotationKeepsOneHomeAndTheOpenSortDialogsChoice() {
+        context().getSharedPreferences("filtrar", 0).edit().putString("ordenar", "Calificación").commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        home.get().findViewById(R.id.btn_filtrar).performClick();
+        idle();
+        home.recreate();
+        idle();
+        assertEquals(1, home.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void aRowBoundAgainIgnoresTheLateResultOfTheRowItShowedBefore() {
+        putMovie("faro", "El faro", "categoria 2", "Estreno");
+        putMovie("risa", "Risa", "categoria", "Comedia");
+        putSerie("mar", "Mar adentro", "categoria 2", "Estreno");
+        putSerie("robots", "Robots", "categoria", "Comedia");
+        for (String c : asList("Comedia", "Drama")) {
+            put("categorias/" + c);
+            put("categorias_series/" + c, "visible", true);
+        }
+        MainActivity activity = start();
+        RecyclerView movieRows = grid(activity, PeliculasFragment.class);
+        RecyclerView.ViewHolder drama = movieRows.findViewHolderForAdapterPosition(2);
+        OnCompleteListener<QuerySnapshot> late = new CategoryFilteredMoviesListener((HomeSectionAdapter) movieRows.getAdapter(), drama);
+        movieRows.getAdapter().bindViewHolder(drama, 1);
+        idle();
+        late.onComplete(db.collection("peliculas").whereEqualTo("categoria", "Drama").get());
+        assertEquals(asList("Risa"), names(drama.itemView.findViewById(R.id.recycler_view_peliculas)));
+
+        RecyclerView seriesRows = grid(activity, SeriesFragment.class);
+        drama = seriesRows.findViewHolderForAdapterPosition(2);
+        late = new CategorySeriesListener((SeriesRowAdapter) seriesRows.getAdapter(), drama);
+        seriesRows.getAdapter().bindViewHolder(drama, 1);
+        idle();
+        late.onComplete(db.collection("series").whereEqualTo("categoria", "Drama").get());
+        assertEquals(asList("Robots"), names(drama.itemView.findViewById(R.id.recycler_view_peliculas)));
+    }
+
+    @Test
+    public void failedHomeQueriesShowTheErrorInsteadOfCrashing() {
+        Task<QuerySnapshot> failed = Tasks.forException(new IllegalStateException("UNAVAILABLE"));
+        new BannerListener((PeliculasFragment) page(start(), PeliculasFragment.class)).onComplete(failed);
+        assertEquals("Ha ocurrido un error, Intentalo mas tarde", ShadowToast.getTextOfLatestToast());
+
+        pref("tema", "kinoJR", "activado");
+        put("studiosJR/Pixar");
+        MainActivity jr = start();
+        ShadowToast.reset();
+        new BannerLoadListener((MoviesFragment) jr.getSupportFragmentManager().findFragmentById(R.id.contenedor)).onComplete(failed);
+        assertEquals(1, ShadowToast.shownToastCount());
+        RecyclerView studios = jr.findViewById(R.id.recycler_view_studiosJR);
+        new MoviesLoadListener((StudioAdapter) studios.getAdapter()).onComplete(failed);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
     private static MainActivity start() {
         return open(MainActivity.class, new Intent(context(), MainActivity.class));
     }
@@ -300,15 +367,19 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** The view of the MainFragment tab holding the given fragment class. */
-    private static View tab(MainActivity activity, Class<?> type) {
+    /** The MainFragment tab holding the given fragment class. */
+    private static Fragment page(MainActivity activity, Class<?> type) {
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.contenedor);
         for (Fragment page : main.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
-                return page.getView();
+                return page;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View tab(MainActivity activity, Class<?> type) {
+        return page(activity, type).getView();
     }
 
     private static RecyclerView grid(MainActivity activity, Class<?> type) {

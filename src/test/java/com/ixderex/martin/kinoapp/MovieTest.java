@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -75,11 +78,13 @@ public class MovieTest extends AppTestBase {
         return db.collection(parts[0]).document(parts[1]).get().getResult();
     }
 
-    /** Reports the row's server of the latest broken-link dialog with the reason at index. */
-    private static void report(String row, int reason) {
+    /** Reports the row's server of the latest broken-link dialog, clicking the reasons at these indexes in turn. */
+    private static void report(String row, int... reasons) {
         pick(row);
-        ListView reasons = dialog().getListView();
-        reasons.performItemClick(reasons.getChildAt(reason), reason, reason);
+        ListView list = dialog().getListView();
+        for (int reason : reasons) {
+            list.performItemClick(list.getChildAt(reason), reason, reason);
+        }
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -204,7 +209,7 @@ public class MovieTest extends AppTestBase {
         report("Sub VIDOZA", 3);
         activity.error(null);
         idle();
-        report("Latino OPENLOAD", 2);
+        report("Latino OPENLOAD", 0, 2, 0);
 
         assertEquals("No tiene sonido, ", doc("links_caidos/faroLatino OPENLOAD").getString("error"));
         DocumentSnapshot report = doc("links_caidos/faroSub VIDOZA");
@@ -212,6 +217,53 @@ public class MovieTest extends AppTestBase {
         assertEquals("https://vidoza.net/f/2", report.getString("linkCaido"));
         assertEquals("El faro", report.getString("nombre"));
         assertEquals("Sub VIDOZA", report.getString("servidor"));
+    }
+
+    @Test
+    public void singleLinkMoviePlaysItsVideoAndAMovieWithoutViewsCountsItsFirst() {
+        putMovie("faro", "El faro", "video", "https://vidoza.net/f/9");
+        putMovie("lobo", "Lobo", "vistas", null, "pelicula", LINKS);
+        try (SQLiteDatabase favourites = new FavoritesDbHelper(context()).getWritableDatabase()) {
+            favourites.execSQL("INSERT INTO FAVORITOS VALUES (?, ?)", new Object[] {"faro", "El faro"});
+        }
+        PeliculaActivity single = open("faro", "El faro");
+        assertEquals(R.drawable.ic_fav_true, fromResId((TextView) single.findViewById(R.id.btn_fav)));
+        single.findViewById(R.id.btn_play).performClick();
+        Intent player = started(single);
+        assertEquals(ReproducirActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://vidoza.net/f/9", player.getStringExtra("reproducir"));
+
+        open("lobo", "Lobo").findViewById(R.id.btn_play).performClick();
+        idle();
+        pick("Sub VIDOZA");
+        assertEquals(1L, (long) doc("peliculas/lobo").getLong("vistas"));
+    }
+
+    @Test
+    public void openDialogsCloseOnRotationInsteadOfCrashing() {
+        putMovie("faro", "El faro", "pelicula", LINKS);
+        Intent intent = new Intent(context(), PeliculaActivity.class).putExtra("id_pelicula", "faro").putExtra("nombre", "El faro");
+        ActivityController<PeliculaActivity> page = Robolectric.buildActivity(PeliculaActivity.class, intent).setup();
+        idle();
+        page.get().error(null);
+        idle();
+        pick("Sub VIDOZA");
+        page.get().findViewById(R.id.btn_play).performClick();
+        page.get().descargar(null);
+        page.get().error(null);
+        idle();
+        assertEquals(4, dialogs(page.get()));
+        page.recreate();
+        idle();
+        assertEquals(0, dialogs(page.get()));
+    }
+
+    private static int dialogs(PeliculaActivity activity) {
+        int count = 0;
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            count += fragment instanceof android.app.DialogFragment ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

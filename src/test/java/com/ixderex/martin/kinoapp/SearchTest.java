@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -92,6 +97,7 @@ public class SearchTest extends AppTestBase {
     public void seriesTabSearchesVisibleSeriesAndKinoJrSearchesOnlyJrMovies() {
         putSerie("dark", "Dark");
         putSerie("darkx", "Dark oculta", "visible", false);
+        putSerie("darky", "Dark sin campo", "visible", null);
         putMovie("darkmovie", "Dark movie");
         putMovie("darkjr", "Dark junior", "kinoJR", true);
         BuscarActivity series = openSearch(1);
@@ -118,6 +124,32 @@ public class SearchTest extends AppTestBase {
         assertEquals(List.of("accion", "comedia"), resultIds(activity));
         search(activity, "efeso");
         assertEquals(List.of("accion"), resultIds(activity));
+    }
+
+    @Test
+    public void failedSearchShowsTheErrorLayoutInPlaceOfTheSpinner() {
+        BuscarActivity activity = openSearch(0);
+        Task<QuerySnapshot> failed = Tasks.forException(new IllegalStateException("UNAVAILABLE"));
+        String[] words = {"faro"};
+        for (OnCompleteListener<QuerySnapshot> search : List.of(new BuscarSearchListener(activity, words),
+                new BuscarSearchAltListener(activity, words), new BuscarVisibleSearchListener(activity, words))) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.errorLayout.setVisibility(View.GONE);
+            search.onComplete(failed);
+            assertEquals(View.GONE, activity.progressBar.getVisibility());
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        }
+    }
+
+    @Test
+    public void suggestionDialogClosesOnRotationInsteadOfCrashing() {
+        Intent intent = new Intent(context(), BuscarActivity.class).putExtra("tipo", "kinoPeliculas");
+        ActivityController<BuscarActivity> search = Robolectric.buildActivity(BuscarActivity.class, intent).setup();
+        search.get().findViewById(R.id.btn_sug).performClick();
+        idle();
+        search.recreate();
+        idle();
+        assertNull(search.get().getFragmentManager().findFragmentByTag(""));
     }
 
     @Test

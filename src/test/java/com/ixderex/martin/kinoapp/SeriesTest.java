@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +34,7 @@ public class SeriesTest extends AppTestBase {
 
     private void putEpisodes() {
         putSerie("dark", "Dark", "temporadas", 2L, "trailer", "https://yt.example/dark", "sinopsis", "Un pueblo",
-                "calificacion", "9");
+                "calificacion", "9", "vistas", null);
         Map<String, Object> links = map("OPENLOAD Latino", "https://ol.example/f/1", "FEMBED Sub", "https://fe.example/1");
         put("series/dark/Temporada 1/a", "nombre", "Mentiras", "fecha", "2019-01-02", "capitulo", links);
         put("series/dark/Temporada 1/b", "nombre", "Secretos", "fecha", "2019-01-01", "capitulo", links);
@@ -129,8 +132,8 @@ public class SeriesTest extends AppTestBase {
         row(activity, 0, R.id.txt_nombre_capitulo).performClick();
         idle();
         pickServer("OPENLOAD Latino");
-        assertEquals(2L, (long) db.collection("series").document("dark").get().getResult().getLong("vistas"));
-        assertEquals(1, count("SELECT * FROM CAPITULOS WHERE id_capitulo = ?", "darkTemporada 1b"));
+        assertEquals(1L, (long) db.collection("series").document("dark").get().getResult().getLong("vistas"));
+        assertEquals(1, count("SELECT * FROM CAPITULOS WHERE id_capitulo = ?", "dark/Temporada 1/b"));
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         loading.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -149,7 +152,13 @@ public class SeriesTest extends AppTestBase {
         assertEquals(View.VISIBLE, watched.getVisibility());
         watched.performClick();
         assertEquals(View.GONE, watched.getVisibility());
-        assertEquals(0, count("SELECT * FROM CAPITULOS WHERE id_capitulo = ?", "darkTemporada 1b"));
+        assertEquals(0, count("SELECT * FROM CAPITULOS WHERE id_capitulo = ?", "dark/Temporada 1/b"));
+        RecyclerView list = again.findViewById(R.id.recycler_view_series);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, watched.getVisibility());
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.GONE, watched.getVisibility());
     }
 
     @Test
@@ -171,7 +180,7 @@ public class SeriesTest extends AppTestBase {
         assertEquals(Collections.singletonList("OPENLOAD Latino"),
                 texts(ShadowDialog.getLatestDialog().findViewById(R.id.list_servidores)));
 
-        report(activity, 2);
+        report(activity, 0, 2, 0);
         Map<String, Object> expected = map("id_serie", "dark", "temporada", "Temporada 1", "capitulo", "b",
                 "servidor", "OPENLOAD Latino", "link", "https://ol.example/f/1", "error", "No tiene sonido, ");
         assertEquals(expected, reportDoc());
@@ -179,23 +188,44 @@ public class SeriesTest extends AppTestBase {
         assertEquals(expected, reportDoc());
     }
 
-    private static void report(SerieActivity activity, int choice) {
+    private static void report(SerieActivity activity, int... choices) {
         row(activity, 0, R.id.btn_error).performClick();
         idle();
         pickServer("OPENLOAD Latino");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getListView().performItemClick(dialog.getListView().getChildAt(choice), choice, choice);
+        for (int choice : choices) {
+            dialog.getListView().performItemClick(dialog.getListView().getChildAt(choice), choice, choice);
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
     private Map<String, Object> reportDoc() {
-        DocumentSnapshot doc = db.collection("links_caidos_series").document("darkTemporada 1bOPENLOAD Latino").get().getResult();
+        DocumentSnapshot doc = db.collection("links_caidos_series").document("dark|Temporada 1|b|OPENLOAD Latino").get().getResult();
         Map<String, Object> fields = map();
         for (String key : new String[] {"id_serie", "temporada", "capitulo", "servidor", "link", "error"}) {
             fields.put(key, doc.get(key));
         }
         return fields;
+    }
+
+    @Test
+    public void openDialogsCloseOnRotationInsteadOfCrashing() {
+        putEpisodes();
+        Intent intent = new Intent(context(), SerieActivity.class).putExtra("id_serie", "dark").putExtra("nombre", "Dark");
+        ActivityController<SerieActivity> page = Robolectric.buildActivity(SerieActivity.class, intent).setup();
+        idle();
+        row(page.get(), 0, R.id.btn_error).performClick();
+        idle();
+        pickServer("OPENLOAD Latino");
+        row(page.get(), 0, R.id.txt_nombre_capitulo).performClick();
+        row(page.get(), 0, R.id.btn_error).performClick();
+        idle();
+        page.recreate();
+        idle();
+        for (android.app.Fragment fragment : page.get().getFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof android.app.DialogFragment);
+        }
     }
 
     @Test
