@@ -46,7 +46,7 @@ class PeliculaLoadListener implements OnCompleteListener<DocumentSnapshot> {
                 // Only the supported streaming servers stay in downloadLinks. A movie with a single
                 // link in "video" has no "pelicula" map: serverLinks stays null for the play button,
                 // and there is no server to download from.
-                for (Object k : activity.serverLinks == null ? new ArrayList<>() : ((Map<String, String>) document.get("pelicula")).keySet()) {
+                for (Object k : new ArrayList<>(activity.downloadLinks.keySet())) {
                     if (!(k.toString().contains("OPENLOAD")
                             || k.toString().contains("RAPIDVIDEO")
                             || k.toString().contains("VIDOZA")
