@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -83,9 +84,23 @@ public abstract class AppTestBase {
 
     /** Starts the screen with the intent, as the app starts it, and lets its loads finish. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+        return launch(screen, intent).get();
+    }
+
+    /** Like open, keeping the controller, so a test can recreate the screen as a rotation does. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    /** How many dialog fragments the screen holds. */
+    static int dialogs(Activity activity) {
+        int count = 0;
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            count += fragment instanceof android.app.DialogFragment ? 1 : 0;
+        }
+        return count;
     }
 
     static Context context() {

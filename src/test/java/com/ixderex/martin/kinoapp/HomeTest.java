@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -288,8 +287,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void rotationKeepsOneHomeAndTheOpenSortDialogsChoice() {
         context().getSharedPreferences("filtrar", 0).edit().putString("ordenar", "Calificación").commit();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        ActivityController<MainActivity> home = launch(MainActivity.class, new Intent());
         home.get().findViewById(R.id.btn_filtrar).performClick();
         idle();
         home.recreate();

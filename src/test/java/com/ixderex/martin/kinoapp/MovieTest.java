@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -242,9 +241,8 @@ public class MovieTest extends AppTestBase {
     @Test
     public void openDialogsCloseOnRotationInsteadOfCrashing() {
         putMovie("faro", "El faro", "pelicula", LINKS);
-        Intent intent = new Intent(context(), PeliculaActivity.class).putExtra("id_pelicula", "faro").putExtra("nombre", "El faro");
-        ActivityController<PeliculaActivity> page = Robolectric.buildActivity(PeliculaActivity.class, intent).setup();
-        idle();
+        Intent intent = new Intent().putExtra("id_pelicula", "faro").putExtra("nombre", "El faro");
+        ActivityController<PeliculaActivity> page = launch(PeliculaActivity.class, intent);
         page.get().error(null);
         idle();
         pick("Sub VIDOZA");
@@ -256,14 +254,6 @@ public class MovieTest extends AppTestBase {
         page.recreate();
         idle();
         assertEquals(0, dialogs(page.get()));
-    }
-
-    private static int dialogs(PeliculaActivity activity) {
-        int count = 0;
-        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-            count += fragment instanceof android.app.DialogFragment ? 1 : 0;
-        }
-        return count;
     }
 
     @Test

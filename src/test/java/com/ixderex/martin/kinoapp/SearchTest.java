@@ -15,7 +15,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -143,13 +142,12 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void suggestionDialogClosesOnRotationInsteadOfCrashing() {
-        Intent intent = new Intent(context(), BuscarActivity.class).putExtra("tipo", "kinoPeliculas");
-        ActivityController<BuscarActivity> search = Robolectric.buildActivity(BuscarActivity.class, intent).setup();
+        ActivityController<BuscarActivity> search = launch(BuscarActivity.class, new Intent().putExtra("tipo", "kinoPeliculas"));
         search.get().findViewById(R.id.btn_sug).performClick();
         idle();
         search.recreate();
         idle();
-        assertNull(search.get().getFragmentManager().findFragmentByTag(""));
+        assertEquals(0, dialogs(search.get()));
     }
 
     @Test

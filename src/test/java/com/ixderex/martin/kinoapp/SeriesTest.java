@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,20 +210,18 @@ public class SeriesTest extends AppTestBase {
     @Test
     public void openDialogsCloseOnRotationInsteadOfCrashing() {
         putEpisodes();
-        Intent intent = new Intent(context(), SerieActivity.class).putExtra("id_serie", "dark").putExtra("nombre", "Dark");
-        ActivityController<SerieActivity> page = Robolectric.buildActivity(SerieActivity.class, intent).setup();
-        idle();
+        Intent intent = new Intent().putExtra("id_serie", "dark").putExtra("nombre", "Dark");
+        ActivityController<SerieActivity> page = launch(SerieActivity.class, intent);
         row(page.get(), 0, R.id.btn_error).performClick();
         idle();
         pickServer("OPENLOAD Latino");
         row(page.get(), 0, R.id.txt_nombre_capitulo).performClick();
         row(page.get(), 0, R.id.btn_error).performClick();
         idle();
+        assertEquals(3, dialogs(page.get()));
         page.recreate();
         idle();
-        for (android.app.Fragment fragment : page.get().getFragmentManager().getFragments()) {
-            assertFalse(fragment instanceof android.app.DialogFragment);
-        }
+        assertEquals(0, dialogs(page.get()));
     }
 
     @Test
