@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -37,13 +38,13 @@ class CategoriesListener implements OnCompleteListener<QuerySnapshot> {
             this.owner.itemAdapter = new SeriesRowAdapter(this.owner.items);
             this.owner.itemAdapter.setFilterIds(this.owner.favoriteSeries);
             this.owner.recyclerView.setAdapter(this.owner.itemAdapter);
-            // 8 is View.GONE. On failure both stop as well, and the error is shown.
-            this.owner.progressBar.setVisibility(8);
+            // On failure both stop as well, and the error is shown.
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.refreshLayout.setRefreshing(false);
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.refreshLayout.setRefreshing(false);
         Toast.makeText(this.owner.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }

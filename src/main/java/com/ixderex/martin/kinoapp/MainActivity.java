@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void filtrar(View view) {
         SortDialogFragment sortDialogFragment = new SortDialogFragment();
-        sortDialogFragment.setSortKey(getSharedPreferences("filtrar", 0).getString("ordenar", "Fecha de subida"));
+        sortDialogFragment.setSortKey(getSharedPreferences("filtrar", MODE_PRIVATE).getString("ordenar", "Fecha de subida"));
         sortDialogFragment.show(getFragmentManager(), "");
     }
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         // The defaults here ("desactivado", "blanco") must match those in onPrepareOptionsMenu, or
         // the menu check marks won't reflect what is drawn.
-        SharedPreferences preferences = getSharedPreferences("tema", 0);
+        SharedPreferences preferences = getSharedPreferences("tema", MODE_PRIVATE);
         String kinoJRBool = preferences.getString("kinoJR", "desactivado");
         String colorBool = preferences.getString("color", "blanco");
         RelativeLayout background = (RelativeLayout) findViewById(R.id.main);
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.item_settings) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor.putString("color", "blanco");
                 editor.commit();
                 Intent refresh = getIntent();
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(refresh);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor2 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor2 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor2.putString("color", "negro");
                 editor2.commit();
                 Intent refresh2 = getIntent();
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.item_vista) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor3 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor3 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor3.putString("vista", "normal");
                 editor3.commit();
                 Intent refresh3 = getIntent();
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(refresh3);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor4 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor4 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor4.putString("vista", "fecha");
                 editor4.commit();
                 Intent refresh4 = getIntent();
@@ -195,10 +195,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.item_politicas) {
             // Opens the privacy policy page in whatever app handles ACTION_VIEW. The activity is
             // not restarted.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/descarga/politicas-de-privacidad")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/descarga/politicas-de-privacidad")));
         } else if (id == R.id.item_kinoJR) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor5 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor5 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor5.putString("kinoJR", "desactivado");
                 editor5.commit();
                 this.kinoJrEnabled = false;
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(refresh5);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor6 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor6 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor6.putString("kinoJR", "activado");
                 editor6.commit();
                 this.kinoJrEnabled = true;
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.item_reproducirNavegador) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor7 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor7 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor7.putString("navegador", "desactivado");
                 editor7.commit();
                 Intent refresh7 = getIntent();
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(refresh7);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor8 = getSharedPreferences("tema", 0).edit();
+                SharedPreferences.Editor editor8 = getSharedPreferences("tema", MODE_PRIVATE).edit();
                 editor8.putString("navegador", "activado");
                 editor8.commit();
                 Intent refresh8 = getIntent();
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        SharedPreferences preferences = getSharedPreferences("tema", 0);
+        SharedPreferences preferences = getSharedPreferences("tema", MODE_PRIVATE);
         String colorbool = preferences.getString("color", "blanco");
         String vistabool = preferences.getString("vista", "normal");
         String kinobool = preferences.getString("kinoJR", "desactivado");

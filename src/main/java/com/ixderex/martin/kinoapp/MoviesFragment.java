@@ -49,13 +49,12 @@ public class MoviesFragment extends android.support.v4.app.Fragment {
     ArrayList<StorageItem> studios = new ArrayList<>();
 
     /**
-     * SCREENLAYOUT_SIZE_LARGE is 3 and XLARGE is 4, so large and xlarge screens both count as
+     * SCREENLAYOUT_SIZE_XLARGE is above LARGE, so large and xlarge screens both count as
      * tablets.
      */
     public static boolean isTablet(Context context) {
         Configuration config = context.getResources().getConfiguration();
-        int largeBit = 3;
-        return ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= largeBit);
+        return ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 
     @Override

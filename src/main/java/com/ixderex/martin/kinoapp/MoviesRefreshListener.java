@@ -1,5 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
+import android.content.Context;
+
 import com.baoyz.widget.PullRefreshLayout;
 import com.google.firebase.firestore.Query;
 
@@ -24,7 +26,7 @@ class MoviesRefreshListener implements PullRefreshLayout.OnRefreshListener {
             this.host.displayedItems.clear();
             this.host.firestore.collection("peliculas").whereEqualTo("categoria 2", "Estreno").get().addOnCompleteListener(new NewReleasesListener(this));
         } else {
-            String sortKey = this.host.context.getSharedPreferences("filtrar", 0).getString("ordenar", "Fecha de subida");
+            String sortKey = this.host.context.getSharedPreferences("filtrar", Context.MODE_PRIVATE).getString("ordenar", "Fecha de subida");
             int sortIndex = -1;
             // The stored label is mapped to an index and then to a Firestore field. For example,
             // "Vistas" gives 1, which gives "vistas". Labels must match these strings exactly.

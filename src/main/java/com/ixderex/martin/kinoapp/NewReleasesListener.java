@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -51,7 +52,7 @@ class NewReleasesListener implements OnCompleteListener<QuerySnapshot> {
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
-        this.owner.host.progressBar.setVisibility(8);
+        this.owner.host.progressBar.setVisibility(View.GONE);
         this.owner.host.refreshLayout.setRefreshing(false);
         Toast.makeText(this.owner.host.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }

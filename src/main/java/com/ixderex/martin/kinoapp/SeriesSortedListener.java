@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -45,8 +46,8 @@ class SeriesSortedListener implements OnCompleteListener<QuerySnapshot> {
             }
             this.owner.listAdapter = new SeriesAdapter(movieList);
             this.owner.recyclerView.setAdapter(this.owner.listAdapter);
-            // 8 is View.GONE. refreshLayout is not touched here.
-            this.owner.progressBar.setVisibility(8);
+            // refreshLayout is not touched here.
+            this.owner.progressBar.setVisibility(View.GONE);
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());

@@ -1,6 +1,7 @@
 package com.ixderex.martin.kinoapp;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -49,14 +50,14 @@ class SortedMoviesListener implements OnCompleteListener<QuerySnapshot> {
             }
             this.owner.host.movieAdapter = new MovieAdapter(PeliculasFragment.movieList);
             this.owner.host.recyclerView.setAdapter(this.owner.host.movieAdapter);
-            // 8 is View.GONE. On failure the progress bar and the pull-to-refresh spinner stop as
-            // well, and the error is shown.
-            this.owner.host.progressBar.setVisibility(8);
+            // On failure the progress bar and the pull-to-refresh spinner stop as well, and the
+            // error is shown.
+            this.owner.host.progressBar.setVisibility(View.GONE);
             this.owner.host.refreshLayout.setRefreshing(false);
             return;
         }
         Log.w("kino", "Error getting documents.", task.getException());
-        this.owner.host.progressBar.setVisibility(8);
+        this.owner.host.progressBar.setVisibility(View.GONE);
         this.owner.host.refreshLayout.setRefreshing(false);
         Toast.makeText(this.owner.host.getContext(), "Ha ocurrido un error, Intentalo mas tarde", Toast.LENGTH_SHORT).show();
     }
