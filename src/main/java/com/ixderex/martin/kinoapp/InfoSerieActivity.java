@@ -102,7 +102,7 @@ public class InfoSerieActivity extends AppCompatActivity {
         // value.
         serieId = getIntent().getExtras().getString("id_serie");
 
-        trailerButton.setOnClickListener(new TrailerClickListener2(this));
+        trailerButton.setOnClickListener(new SeriesTrailerClickListener(this));
 
 
         // The listener gets the application context rather than this activity.

@@ -40,7 +40,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         movieViewHolder.poster.setClickable(true);
         // The position is fixed when the row is bound. If the list changes without a rebind, a
         // click resolves to whatever item now sits at that index.
-        movieViewHolder.poster.setOnClickListener(new PeliculaClickListener2(this, i));
+        movieViewHolder.poster.setOnClickListener(new MoviePosterClickListener(this, i));
     }
 
     @Override

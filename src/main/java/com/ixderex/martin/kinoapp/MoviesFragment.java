@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The grid and movie list are static, so MoviesLoadListener2 can reach them. Only the most
+ * The grid and movie list are static, so JrMoviesLoadListener can reach them. Only the most
  * recently created view owns moviesGrid.
  */
 public class MoviesFragment extends android.support.v4.app.Fragment {
@@ -123,7 +123,7 @@ public class MoviesFragment extends android.support.v4.app.Fragment {
         moviesGrid = (RecyclerView) rootView.findViewById(R.id.recycler_view_peliculasJR);
 
 
-        // 6 columns on tablets, 3 on other devices; MoviesLoadListener2 repeats this rule.
+        // 6 columns on tablets, 3 on other devices; JrMoviesLoadListener repeats this rule.
         if (isTablet(getContext()))
             moviesGrid.setLayoutManager(new GridLayoutManager(context, 6));
         else
@@ -179,7 +179,7 @@ public class MoviesFragment extends android.support.v4.app.Fragment {
 
                     get().
 
-                    addOnCompleteListener(new MoviesLoadListener2(this));
+                    addOnCompleteListener(new JrMoviesLoadListener(this));
 
         }
 

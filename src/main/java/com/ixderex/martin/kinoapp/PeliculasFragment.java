@@ -39,7 +39,7 @@ public class PeliculasFragment extends android.support.v4.app.Fragment {
     com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     public void loadCategories(){
-        firestore.collection("categorias").get().addOnCompleteListener(new RefreshListener2(this));
+        firestore.collection("categorias").get().addOnCompleteListener(new MovieCategoriesListener(this));
     }
 
     /**

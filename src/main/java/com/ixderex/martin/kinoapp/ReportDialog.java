@@ -44,7 +44,7 @@ public class ReportDialog extends DialogFragment {
 
         builder.setTitle("Selecciona el tipo de reporte")
                 .setMultiChoiceItems(items, checked, new ReportChoiceListener(this,checked,error,list_items))
-                .setPositiveButton("Aceptar", new ReportSubmitListener2(this,error))
+                .setPositiveButton("Aceptar", new EpisodeReportSubmitListener(this,error))
                 .setNegativeButton("Cancelar", new DismissClickListener(this));
 
         return builder.create();

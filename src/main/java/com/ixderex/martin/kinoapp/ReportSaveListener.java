@@ -7,9 +7,9 @@ import java.util.Map;
 class ReportSaveListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot> {
 
     final Map report;
-    final ReportSubmitListener2 owner;
+    final EpisodeReportSubmitListener owner;
 
-    ReportSaveListener(ReportSubmitListener2 owner, Map report) {
+    ReportSaveListener(EpisodeReportSubmitListener owner, Map report) {
         this.owner = owner;
         this.report = report;
     }

@@ -10,9 +10,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * Handles the read of the series document and opens its "trailer" field with ACTION_VIEW.
  */
 class TrailerListener implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
-    final TrailerClickListener2 owner;
+    final SeriesTrailerClickListener owner;
 
-    TrailerListener(TrailerClickListener2 owner) {
+    TrailerListener(SeriesTrailerClickListener owner) {
         this.owner = owner;
     }
 

@@ -30,7 +30,7 @@ public class MovieTest extends AppTestBase {
     private static final Map<String, Object> LINKS = map("Latino OPENLOAD", "https://openload.co/f/1",
             "Sub VIDOZA", "https://vidoza.net/f/2", "Latino FEMBED", "https://fembed.com/v/3");
 
-    /** Opens the movie page with the extras MovieAdapter's click (PeliculaClickListener2) gives it. */
+    /** Opens the movie page with the extras MovieAdapter's click (MoviePosterClickListener) gives it. */
     private static PeliculaActivity open(String id, String name) {
         Intent intent = new Intent(context(), PeliculaActivity.class).putExtra("id_pelicula", id).putExtra("nombre", name);
         return open(PeliculaActivity.class, intent);

@@ -9,10 +9,10 @@ import android.widget.Toast;
  * Rebuilds the shared static movie list and attaches a new adapter and grid layout to the static
  * grid.
  */
-class MoviesLoadListener2 implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
+class JrMoviesLoadListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     final MoviesFragment fragment;
 
-    MoviesLoadListener2(MoviesFragment fragment) {
+    JrMoviesLoadListener(MoviesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.google.firebase.firestore.DocumentReference;
 /**
  * Trailer button for a series.
  */
-class TrailerClickListener2 implements View.OnClickListener {
+class SeriesTrailerClickListener implements View.OnClickListener {
     final InfoSerieActivity activity;
 
-    TrailerClickListener2(InfoSerieActivity activity) {
+    SeriesTrailerClickListener(InfoSerieActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.google.firebase.firestore.QuerySnapshot;
  * Adds one DocumentRef per result document, then rebuilds the section adapter and ends the
  * pull-to-refresh.
  */
-class RefreshListener2 implements OnCompleteListener<QuerySnapshot> {
+class MovieCategoriesListener implements OnCompleteListener<QuerySnapshot> {
     final PeliculasFragment catalog;
 
-    RefreshListener2(PeliculasFragment catalog) {
+    MovieCategoriesListener(PeliculasFragment catalog) {
         this.catalog = catalog;
     }
 

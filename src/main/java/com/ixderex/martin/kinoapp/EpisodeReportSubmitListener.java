@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportSubmitListener2 implements DialogInterface.OnClickListener {
+class EpisodeReportSubmitListener implements DialogInterface.OnClickListener {
 
     final String[] errorTypes;
     final ReportDialog dialog;
 
-    ReportSubmitListener2(ReportDialog dialog, String[] errorTypes) {
+    EpisodeReportSubmitListener(ReportDialog dialog, String[] errorTypes) {
         this.dialog = dialog;
         this.errorTypes = errorTypes;
     }

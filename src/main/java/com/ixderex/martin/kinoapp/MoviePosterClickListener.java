@@ -7,11 +7,11 @@ import android.view.View;
  * Opens PeliculaActivity for the movie at the position captured at bind time. movies must still
  * hold that index when the tap arrives.
  */
-class PeliculaClickListener2 implements View.OnClickListener {
+class MoviePosterClickListener implements View.OnClickListener {
     final MovieAdapter adapter;
     final int position;
 
-    PeliculaClickListener2(MovieAdapter a, int p) {
+    MoviePosterClickListener(MovieAdapter a, int p) {
 	adapter = a;
 	position = p;
     }
