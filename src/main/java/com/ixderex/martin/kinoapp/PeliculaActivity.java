@@ -54,7 +54,7 @@ public class PeliculaActivity extends AppCompatActivity {
      */
     Map<String, String> downloadLinks;
     Button favButton;
-    String subtitle;
+    String videoLink;
     private Button trailerButton;
     private boolean darkTheme = false;
     boolean isFavorite = false;

@@ -66,7 +66,7 @@ class PeliculaLoadListener implements OnCompleteListener<DocumentSnapshot> {
                 }
 
 
-                activity.subtitle = document.getString("video");
+                activity.videoLink = document.getString("video");
                 activity.selectedServer = document.getString("stream");
                 activity.titleText.setText(activity.getIntent().getExtras().getString("nombre"));
                 activity.categoryText.setText(document.getString("categoria"));

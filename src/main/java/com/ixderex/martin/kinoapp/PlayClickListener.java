@@ -17,21 +17,21 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        // A null serverLinks means a single link in subtitle. Otherwise the user picks a server
+        // A null serverLinks means a single link in videoLink. Otherwise the user picks a server
         // from serverLinks.
         if (activity.serverLinks == null) {
 
             // Only the exact value "activado" opens the link in an outside app; anything else
             // plays it in ReproducirActivity.
             if (activity.browserSetting.equals("activado")) {
-                Uri uri = Uri.parse(activity.subtitle);
+                Uri uri = Uri.parse(activity.videoLink);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             } else {
 
                 Intent intent = new Intent(activity.getApplicationContext(), ReproducirActivity.class);
                 intent.putExtra("id_pelicula", activity.movieId);
-                intent.putExtra("reproducir", activity.subtitle);
+                intent.putExtra("reproducir", activity.videoLink);
                 activity.startActivity(intent);
             }
         } else {

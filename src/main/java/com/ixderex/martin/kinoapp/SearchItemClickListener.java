@@ -42,7 +42,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // "activado" opens the link in an outside app through ACTION_VIEW; any other value
             // plays it in LoadingDialog.
-            if (dialog.link.equals("activado")) {
+            if (dialog.playerPref.equals("activado")) {
                 // External
                 Uri uri = Uri.parse(link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

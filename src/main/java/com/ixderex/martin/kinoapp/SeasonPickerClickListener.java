@@ -11,12 +11,12 @@ class SeasonPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // selectedIndex holds the "temporadas" value set by SerieDetailsListener. For example, 3
+        // seasonCount holds the "temporadas" value set by SerieDetailsListener. For example, 3
         // gives "Temporada 1" to "Temporada 3", 0 gives an empty list, and a negative value
         // throws.
-        String[] temporadas = new String[activity.selectedIndex];
+        String[] temporadas = new String[activity.seasonCount];
 
-        for (int i = 0; i < activity.selectedIndex; i++) {
+        for (int i = 0; i < activity.seasonCount; i++) {
             temporadas[i] = "Temporada " + (i + 1);
         }
 

@@ -35,12 +35,12 @@ public class SerieActivity extends AppCompatActivity {
     ImageView bannerImage;
     ImageView posterImage;
     Button seasonsButton;
-    String subtitle;
+    String streamLink;
     RecyclerView episodesList;
     ChapterAdapter seasonAdapter;
     private String seriesId = "";
     private String seriesName = "";
-    int selectedIndex;
+    int seasonCount;
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     boolean isFavorite = false;
     ArrayList<MovieData> seasons = new ArrayList<>();

@@ -32,7 +32,7 @@ class SerieDetailsListener implements com.google.android.gms.tasks.OnCompleteLis
                     }
                 }
 
-                activity. subtitle = document.getString("stream");
+                activity.streamLink = document.getString("stream");
                 // The title comes from the intent's "nombre" extra, not from the document.
                 activity.titleText.setText(activity.getIntent().getExtras().getString("nombre"));
 
@@ -58,7 +58,7 @@ class SerieDetailsListener implements com.google.android.gms.tasks.OnCompleteLis
 
                 // intValue truncates, so 2.9 would give 2 seasons. SeasonPickerClickListener sizes
                 // its list from this value.
-                activity. selectedIndex = document.getLong("temporadas").intValue();
+                activity.seasonCount = document.getLong("temporadas").intValue();
 
                 // SearchTextWatcher reads this static document, so typing before this point has
                 // nothing to read.

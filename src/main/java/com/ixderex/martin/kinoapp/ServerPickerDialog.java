@@ -30,7 +30,7 @@ public class ServerPickerDialog extends DialogFragment {
     String selectedName;
     Context context;
     boolean sendMode;
-    String link;
+    String playerPref;
 
 
     @Override
@@ -69,7 +69,7 @@ public class ServerPickerDialog extends DialogFragment {
      * here.
      */
     public void setData(View myView, ArrayList<String> serverNames, Map<String, String> serverUrls,
-                        String selectedId, String selectedType, String selectedName, boolean sendMode, Context context, String link) {
+                        String selectedId, String selectedType, String selectedName, boolean sendMode, Context context, String playerPref) {
 
         this.serverNames = serverNames;
         this.contentView = myView;
@@ -79,7 +79,7 @@ public class ServerPickerDialog extends DialogFragment {
         this.selectedName = selectedName;
         this.sendMode = sendMode;
         this.context = context;
-        this.link = link;
+        this.playerPref = playerPref;
 
     }
 
