@@ -67,18 +67,18 @@ public class MainActivity extends AppCompatActivity {
         // The defaults here ("desactivado", "blanco") must match those in onPrepareOptionsMenu, or
         // the menu check marks won't reflect what is drawn.
         SharedPreferences preferences = getSharedPreferences("tema", MODE_PRIVATE);
-        String kinoJRBool = preferences.getString("kinoJR", "desactivado");
-        String colorBool = preferences.getString("color", "blanco");
+        String kinoJR = preferences.getString("kinoJR", "desactivado");
+        String color = preferences.getString("color", "blanco");
         RelativeLayout background = (RelativeLayout) findViewById(R.id.main);
         // Dark styling is applied first. The kinoJR block below may then override the background
         // colour set here.
-        if (colorBool.equals("negro")) {
+        if (color.equals("negro")) {
             AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             View lineaToolbar = findViewById(R.id.lineaToolbar);
             // The white logo variants are used on the dark background. The kinoJR logo is scaled
             // to 0.8 and the regular banner to 0.7.
-            if (kinoJRBool.equals("activado")) {
+            if (kinoJR.equals("activado")) {
                 Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.kinojr_blanco)).into(imageView);
                 imageView.setScaleX(0.8f);
                 imageView.setScaleY(0.8f);
@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
         // In light mode the kinoJR logo is loaded here, because the dark block above only handles
         // the dark case. In dark mode only the background changes, replacing colorPrimaryNegro
         // with colorPrimaryNegro2.
-        if (kinoJRBool.equals("activado")) {
-            if (!colorBool.equals("negro")) {
+        if (kinoJR.equals("activado")) {
+            if (!color.equals("negro")) {
                 Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.kinojr)).into(imageView);
                 background.setBackgroundColor(getResources().getColor(R.color.colorBlanco));
                 imageView.setScaleX(0.8f);
@@ -123,16 +123,16 @@ public class MainActivity extends AppCompatActivity {
                 fm.commit();
             }
         } else {
-            Bundle b2 = new Bundle();
-            b2.putStringArrayList("favoritos", favoritos_peliculas);
-            b2.putStringArrayList("favoritos_series", favoritos_series);
-            Fragment fragment2 = new MainFragment();
-            fragment2.setArguments(b2);
+            Bundle b = new Bundle();
+            b.putStringArrayList("favoritos", favoritos_peliculas);
+            b.putStringArrayList("favoritos_series", favoritos_series);
+            Fragment fragment = new MainFragment();
+            fragment.setArguments(b);
             if (savedInstanceState == null) {
-                FragmentTransaction fm2 = getSupportFragmentManager().beginTransaction();
-                fm2.replace(R.id.contenedor, fragment2);
-                fm2.addToBackStack(null);
-                fm2.commit();
+                FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.contenedor, fragment);
+                fm.addToBackStack(null);
+                fm.commit();
             }
         }
         // The toolbar becomes the action bar only after it has been coloured. The menu hooks below
@@ -166,30 +166,30 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(refresh);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor2 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor2.putString("color", "negro");
-                editor2.commit();
-                Intent refresh2 = getIntent();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("color", "negro");
+                editor.commit();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh2);
+                startActivity(refresh);
             }
             return true;
         } else if (id == R.id.item_vista) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor3 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor3.putString("vista", "normal");
-                editor3.commit();
-                Intent refresh3 = getIntent();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("vista", "normal");
+                editor.commit();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh3);
+                startActivity(refresh);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor4 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor4.putString("vista", "fecha");
-                editor4.commit();
-                Intent refresh4 = getIntent();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("vista", "fecha");
+                editor.commit();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh4);
+                startActivity(refresh);
             }
             return true;
         } else if (id == R.id.item_politicas) {
@@ -198,40 +198,40 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/descarga/politicas-de-privacidad")));
         } else if (id == R.id.item_kinoJR) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor5 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor5.putString("kinoJR", "desactivado");
-                editor5.commit();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("kinoJR", "desactivado");
+                editor.commit();
                 this.kinoJrEnabled = false;
-                Intent refresh5 = getIntent();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh5);
+                startActivity(refresh);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor6 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor6.putString("kinoJR", "activado");
-                editor6.commit();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("kinoJR", "activado");
+                editor.commit();
                 this.kinoJrEnabled = true;
-                Intent refresh6 = getIntent();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh6);
+                startActivity(refresh);
             }
             return true;
         } else if (id == R.id.item_reproducirNavegador) {
             if (item.isChecked()) {
-                SharedPreferences.Editor editor7 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor7.putString("navegador", "desactivado");
-                editor7.commit();
-                Intent refresh7 = getIntent();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("navegador", "desactivado");
+                editor.commit();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh7);
+                startActivity(refresh);
             } else {
                 item.setChecked(true);
-                SharedPreferences.Editor editor8 = getSharedPreferences("tema", MODE_PRIVATE).edit();
-                editor8.putString("navegador", "activado");
-                editor8.commit();
-                Intent refresh8 = getIntent();
+                SharedPreferences.Editor editor = getSharedPreferences("tema", MODE_PRIVATE).edit();
+                editor.putString("navegador", "activado");
+                editor.commit();
+                Intent refresh = getIntent();
                 finish();
-                startActivity(refresh8);
+                startActivity(refresh);
             }
             return true;
         }
@@ -261,28 +261,28 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         SharedPreferences preferences = getSharedPreferences("tema", MODE_PRIVATE);
-        String colorbool = preferences.getString("color", "blanco");
-        String vistabool = preferences.getString("vista", "normal");
-        String kinobool = preferences.getString("kinoJR", "desactivado");
-        String navegadorbool = preferences.getString("navegador", "desactivado");
-        if (colorbool.equals("negro")) {
+        String color = preferences.getString("color", "blanco");
+        String vista = preferences.getString("vista", "normal");
+        String kinoJR = preferences.getString("kinoJR", "desactivado");
+        String navegador = preferences.getString("navegador", "desactivado");
+        if (color.equals("negro")) {
             menu.findItem(R.id.item_settings).setChecked(true);
         } else {
             menu.findItem(R.id.item_settings).setChecked(false);
         }
-        if (vistabool.equals("fecha")) {
+        if (vista.equals("fecha")) {
             menu.findItem(R.id.item_vista).setChecked(true);
         } else {
             menu.findItem(R.id.item_vista).setChecked(false);
         }
-        if (kinobool.equals("activado")) {
+        if (kinoJR.equals("activado")) {
             menu.findItem(R.id.item_kinoJR).setChecked(true);
             this.kinoJrEnabled = true;
         } else {
             menu.findItem(R.id.item_kinoJR).setChecked(false);
             this.kinoJrEnabled = false;
         }
-        if (navegadorbool.equals("activado")) {
+        if (navegador.equals("activado")) {
             menu.findItem(R.id.item_reproducirNavegador).setChecked(true);
         } else {
             menu.findItem(R.id.item_reproducirNavegador).setChecked(false);
