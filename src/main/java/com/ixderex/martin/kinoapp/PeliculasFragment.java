@@ -106,7 +106,7 @@ public class PeliculasFragment extends android.support.v4.app.Fragment {
                     break;
             }
             // Descending order, so the highest value of the chosen field comes first.
-            firestore.collection("peliculas").orderBy(ordencampo, com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new SeriesLoadListener(this));
+            firestore.collection("peliculas").orderBy(ordencampo, com.google.firebase.firestore.Query.Direction.DESCENDING).get().addOnCompleteListener(new MovieGridLoadListener(this));
         }
 
         return rootView;

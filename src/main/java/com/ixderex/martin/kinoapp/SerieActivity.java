@@ -101,8 +101,8 @@ public class SerieActivity extends AppCompatActivity {
 
 
         // Any change to the button's text, such as setting a season label, fires
-        // SearchTextWatcher.
-        seasonsButton.addTextChangedListener(new SearchTextWatcher(this));
+        // SeasonTextWatcher.
+        seasonsButton.addTextChangedListener(new SeasonTextWatcher(this));
 
 
         seriesId = getIntent().getExtras().getString("id_serie");

@@ -60,7 +60,7 @@ class SerieDetailsListener implements com.google.android.gms.tasks.OnCompleteLis
                 // its list from this value.
                 activity.seasonCount = document.getLong("temporadas").intValue();
 
-                // SearchTextWatcher reads this static document, so typing before this point has
+                // SeasonTextWatcher reads this static document, so typing before this point has
                 // nothing to read.
                 SerieActivity.seriesDoc = document;
                 // The label is reset to the first season whenever the details load.

@@ -54,7 +54,7 @@ public class ServerPickerDialog extends DialogFragment {
             builder.setTitle("Selecciona un servidor | Idioma");
 
         ListView serverListView = (ListView) contentView.findViewById(R.id.list_servidores);
-        serverListView.setOnItemClickListener(new SearchItemClickListener(this));
+        serverListView.setOnItemClickListener(new EpisodeServerClickListener(this));
 
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, serverNames);
         serverListView.setAdapter(adapter);

@@ -17,10 +17,10 @@ import java.util.Map;
  * table and raises the series' "vistas" count by one.
  */
 class VistasUpdateListener implements OnCompleteListener<DocumentSnapshot> {
-    final SearchItemClickListener owner;
+    final EpisodeServerClickListener owner;
     final DocumentReference document;
 
-    VistasUpdateListener(SearchItemClickListener owner, DocumentReference document) {
+    VistasUpdateListener(EpisodeServerClickListener owner, DocumentReference document) {
         this.owner = owner;
         this.document = document;
     }

@@ -3,10 +3,10 @@ package com.ixderex.martin.kinoapp;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher implements TextWatcher {
+class SeasonTextWatcher implements TextWatcher {
     final SerieActivity activity;
 
-    SearchTextWatcher(SerieActivity activity) {
+    SeasonTextWatcher(SerieActivity activity) {
         this.activity = activity;
     }
 

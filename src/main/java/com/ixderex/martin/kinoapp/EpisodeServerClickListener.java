@@ -13,10 +13,10 @@ import com.google.firebase.firestore.DocumentReference;
  * Handles a server pick in ServerPickerDialog: it counts a view, then shares, opens or plays the
  * link, and always closes the dialog.
  */
-class SearchItemClickListener implements AdapterView.OnItemClickListener {
+class EpisodeServerClickListener implements AdapterView.OnItemClickListener {
     final ServerPickerDialog dialog;
 
-    SearchItemClickListener(ServerPickerDialog dialog) {
+    EpisodeServerClickListener(ServerPickerDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,10 +13,10 @@ import com.google.firebase.storage.StorageReference;
 /**
  * Fills the shared movie list from a query and shows it in the catalog's RecyclerView.
  */
-class SeriesLoadListener implements OnCompleteListener<QuerySnapshot> {
+class MovieGridLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     final PeliculasFragment catalog;
-    SeriesLoadListener(PeliculasFragment catalog) {
+    MovieGridLoadListener(PeliculasFragment catalog) {
         this.catalog = catalog;
     }
 
