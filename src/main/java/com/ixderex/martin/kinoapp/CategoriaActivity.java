@@ -117,15 +117,15 @@ public class CategoriaActivity extends AppCompatActivity {
             case "Las mas vistas": {
                 // The three ranked lists ignore the sort preference and return at most 20
                 // documents.
-                firestore.collection("peliculas").orderBy("vistas", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaDocsLoader(this));
+                firestore.collection("peliculas").orderBy("vistas", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaDocsLoader(this));
                 break;
             }
             case "Las mejor calificadas": {
-                firestore.collection("peliculas").orderBy("calificacion", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaDocsReloader(this));
+                firestore.collection("peliculas").orderBy("calificacion", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaDocsReloader(this));
                 break;
             }
             case "Lo nuevo en Kino": {
-                firestore.collection("peliculas").orderBy("fecha", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaDocsFetcher(this));
+                firestore.collection("peliculas").orderBy("fecha", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaDocsFetcher(this));
                 break;
             }
             case "Nuevo Idioma":
@@ -174,15 +174,15 @@ public class CategoriaActivity extends AppCompatActivity {
             case "Las mas vistas": {
                 // As with movies, the ranked series lists ignore the sort preference and stop at
                 // 20.
-                firestore.collection("series").orderBy("vistas", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaAdapterListener(this));
+                firestore.collection("series").orderBy("vistas", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaAdapterListener(this));
                 break;
             }
             case "Las mejor calificadas": {
-                firestore.collection("series").orderBy("calificacion", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaRefreshListener(this));
+                firestore.collection("series").orderBy("calificacion", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaRefreshListener(this));
                 break;
             }
             case "Lo nuevo en Kino": {
-                firestore.collection("series").orderBy("fecha", Query.Direction.DESCENDING).limit((long) 20).get().addOnCompleteListener(new CategoriaPlainListener(this));
+                firestore.collection("series").orderBy("fecha", Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(new CategoriaPlainListener(this));
                 break;
             }
             case "Nuevos capitulos": {

@@ -87,7 +87,7 @@ public class MoviesFragment extends android.support.v4.app.Fragment {
 
         if (columna.equals("normal")) {
             //Aquí se le encuentran los ids a la imagen y al textview de la película en estreno
-            premiereLine = (View) rootView.findViewById(R.id.linea_kinoJR);
+            premiereLine = rootView.findViewById(R.id.linea_kinoJR);
             premiereImage = (ImageView) rootView.findViewById(R.id.img_peliculaEstrenoJR);
             remainingPremiereImage = (ImageView) rootView.findViewById(R.id.img_sobraEstreno);
             premiereTitle = (TextView) rootView.findViewById(R.id.txt_nombreEstrenoJR);

@@ -44,7 +44,7 @@ class PlayClickListener implements View.OnClickListener {
             }
 
             // With a null root, the layout's own root layout parameters are dropped.
-            final View alertLayout = (View) activity.getLayoutInflater().inflate(R.layout.lista_servidores, null);
+            final View alertLayout = activity.getLayoutInflater().inflate(R.layout.lista_servidores, null);
             activity.showServerDialog(alertLayout, serverNames, activity.serverLinks, activity.movieId, false);
         }
     }

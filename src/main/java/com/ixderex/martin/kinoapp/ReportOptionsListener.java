@@ -26,9 +26,9 @@ class ReportOptionsListener implements DialogInterface.OnMultiChoiceClickListene
         // item label plus ", ", e.g. "Otro, No tiene sonido, ", and an untick takes it out again.
         checked[which] = isChecked;
         if (isChecked) {
-            selected[0] = selected[0] + (String) items.get(which) + ", ";
+            selected[0] = selected[0] + items.get(which) + ", ";
         } else {
-            selected[0] = selected[0].replace((String) items.get(which) + ", ", "");
+            selected[0] = selected[0].replace(items.get(which) + ", ", "");
         }
     }
 }

@@ -22,7 +22,7 @@ class ReportSaveListener implements com.google.android.gms.tasks.OnSuccessListen
         if (!documentSnapshot.exists()) {
             // The report map is written only on this branch, with separate listeners for success
             // and error.
-            documentSnapshot.getReference().set((Object) report).addOnSuccessListener(new ReportSentListener(this)).addOnFailureListener(new ErrorToastListener(this));
+            documentSnapshot.getReference().set(report).addOnSuccessListener(new ReportSentListener(this)).addOnFailureListener(new ErrorToastListener(this));
         } else {
             // Both branches show the same toast, so the user cannot tell a repeat report from a
             // new one.

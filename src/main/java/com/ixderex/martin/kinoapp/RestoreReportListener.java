@@ -19,7 +19,7 @@ class RestoreReportListener implements com.google.android.gms.tasks.OnSuccessLis
 	@Override
 	public void onSuccess(com.google.firebase.firestore.DocumentSnapshot snap) {
 		if (!snap.exists()) {
-			snap.getReference().set((Object) map).addOnSuccessListener(new ReportSuccessListener(this)).addOnFailureListener(new ReportFailureListener(this));
+			snap.getReference().set(map).addOnSuccessListener(new ReportSuccessListener(this)).addOnFailureListener(new ReportFailureListener(this));
         }else{
 		    Toast.makeText(owner.dialog.context, "Reporte enviado. El capitulo sera restaurado lo antes posible", Toast.LENGTH_LONG).show();
         }

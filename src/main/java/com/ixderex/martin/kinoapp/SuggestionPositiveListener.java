@@ -27,7 +27,7 @@ class SuggestionPositiveListener implements DialogInterface.OnClickListener {
 			Random random = new Random();
 			int randomNum = 0 + random.nextInt() * 10000;
 			String Idgenerado = randomNum + "";
-			dialog.firestore.collection("sugerencias").document(Idgenerado).set((Object)data)
+			dialog.firestore.collection("sugerencias").document(Idgenerado).set(data)
 					.addOnSuccessListener(new SuggestionSuccessListener(this))
 					.addOnFailureListener(new SuggestionFailureListener(this));
 			dialog.dismiss();
