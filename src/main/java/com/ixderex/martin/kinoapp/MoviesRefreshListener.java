@@ -13,9 +13,9 @@ class MoviesRefreshListener implements PullRefreshLayout.OnRefreshListener {
     final PeliculasFragment host;
     final String viewMode;
 
-    MoviesRefreshListener(PeliculasFragment peliculasFragment, String str) {
+    MoviesRefreshListener(PeliculasFragment peliculasFragment, String viewMode) {
         this.host = peliculasFragment;
-        this.viewMode = str;
+        this.viewMode = viewMode;
     }
 
     @Override

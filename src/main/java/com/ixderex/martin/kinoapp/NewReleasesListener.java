@@ -30,10 +30,10 @@ class NewReleasesListener implements OnCompleteListener<QuerySnapshot> {
         if (task.isSuccessful()) {
             Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             // Only the first document is turned into a banner item.
-            boolean donde = true;
+            boolean first = true;
             while (it.hasNext()) {
                 DocumentSnapshot document = it.next();
-                if (donde) {
+                if (first) {
                     FirebaseStorage storage = FirebaseStorage.getInstance();
                     // The "imagen" field must hold a Cloud Storage URL, because
                     // getReferenceFromUrl rejects anything else.
@@ -43,7 +43,7 @@ class NewReleasesListener implements OnCompleteListener<QuerySnapshot> {
                     // the subtitle is "Calificación: 8/10 • 2019 • HD".
                     MediaItem movieItem = new MediaItem(ref, storage.getReferenceFromUrl("gs://storage-bucket.example/baners/" + document.getId() + ".png"), document.getId(), document.getString("nombre"), "Calificación: " + document.getString("calificacion") + "/10 • " + document.getString("año") + " • " + document.getString("calidad"));
                     this.owner.host.displayedItems.add(movieItem);
-                    donde = false;
+                    first = false;
                 }
             }
             // This runs even on an empty result, in which case no banner is added. On failure it

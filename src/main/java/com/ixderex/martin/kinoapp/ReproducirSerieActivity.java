@@ -35,11 +35,11 @@ public class ReproducirSerieActivity extends AppCompatActivity  {
         // "capitulo" names the episode document, and "temporada" names the subcollection that
         // holds it.
         String chapterName = getIntent().getExtras().getString("capitulo");
-        String year = getIntent().getExtras().getString("temporada");
+        String temporada = getIntent().getExtras().getString("temporada");
 
         // Path example: series/{id_pelicula}/{temporada}/{capitulo}. Season 1, episode 3 would
         // need a subcollection named by temporada and a document named by capitulo.
-        this.db.collection("series").document(movieId).collection(year).document(chapterName).get().addOnCompleteListener(new SerieUrlListener(this, videoUrl));
+        this.db.collection("series").document(movieId).collection(temporada).document(chapterName).get().addOnCompleteListener(new SerieUrlListener(this, videoUrl));
     }
 
 }

@@ -182,9 +182,9 @@ public class SerieActivity extends AppCompatActivity {
      * Reads the static seriesDoc. It throws if no series document has been loaded yet.
      */
     public void info(View view) {
-        Intent ListaCategoriasActivity = new Intent(getApplicationContext(), InfoSerieActivity.class);
-        ListaCategoriasActivity.putExtra("id_serie", seriesDoc.getId());
-        ListaCategoriasActivity.putExtra("nombre", seriesDoc.getString("nombre"));
-        startActivity(ListaCategoriasActivity);
+        Intent intent = new Intent(getApplicationContext(), InfoSerieActivity.class);
+        intent.putExtra("id_serie", seriesDoc.getId());
+        intent.putExtra("nombre", seriesDoc.getString("nombre"));
+        startActivity(intent);
     }
 }

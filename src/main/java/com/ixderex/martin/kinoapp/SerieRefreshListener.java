@@ -22,18 +22,18 @@ class SerieRefreshListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            // restar flips after the first document, so later documents are skipped.
-            boolean restar = true;
+            // first flips after the first document, so later documents are skipped.
+            boolean first = true;
             // Only the first document is added
             for (DocumentSnapshot document : task.getResult()) {
-                if (restar) {
+                if (first) {
                     FirebaseStorage storage = FirebaseStorage.getInstance();
                     StorageReference pathReference = storage.getReferenceFromUrl(document.getString("imagen"));
                     StorageReference pathBanner = storage.getReferenceFromUrl("gs://media-bucket.example/series/baner/" + document.getId() + ".jpg");
                     // Example subtitle: "Calificación: 8/10 • 2018 • 3 temporadas".
                     String subtitle = "Calificaci\u00f3n: " + document.getString("calificacion") + "/10 \u2022 " + document.getString("a\u00f1o") + " \u2022 " + document.getLong("temporadas") + " temporadas";
                     owner.fragment.items.add(new MediaItem(pathReference, pathBanner, document.getId(), document.getString("nombre"), subtitle));
-                    restar = false;
+                    first = false;
                 }
             }
 

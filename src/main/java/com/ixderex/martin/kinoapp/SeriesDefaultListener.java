@@ -28,10 +28,10 @@ class SeriesDefaultListener implements OnCompleteListener<QuerySnapshot> {
         if (task.isSuccessful()) {
             Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             // Only the first document is turned into a banner item.
-            boolean donde = true;
+            boolean first = true;
             while (it.hasNext()) {
                 DocumentSnapshot document = it.next();
-                if (donde) {
+                if (first) {
                     FirebaseStorage storage = FirebaseStorage.getInstance();
                     StorageReference imagen = storage.getReferenceFromUrl(document.getString("imagen"));
                     // Series banners live under series/baner and use .jpg, unlike the movie
@@ -39,7 +39,7 @@ class SeriesDefaultListener implements OnCompleteListener<QuerySnapshot> {
                     // ".../series/baner/abc.jpg".
                     MediaItem movieItem = new MediaItem(imagen, storage.getReferenceFromUrl("gs://storage-bucket.example/series/baner/" + document.getId() + ".jpg"), document.getId(), document.getString("nombre"), "Calificación: " + document.getString("calificacion") + "/" + "10 • " + document.getString("año") + " • " + document.getLong("temporadas") + " temporadas");
                     this.owner.items.add(movieItem);
-                    donde = false;
+                    first = false;
                 }
             }
             // Called even when the query returned no documents. A failed query only logs and never

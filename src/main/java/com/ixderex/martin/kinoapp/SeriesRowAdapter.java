@@ -186,14 +186,14 @@ public class SeriesRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 // Categorías, ordered by the field chosen in the sort dialog
 
-                String tema = context.getSharedPreferences("filtrar", Context.MODE_PRIVATE).getString("ordenar",
+                String ordenar = context.getSharedPreferences("filtrar", Context.MODE_PRIVATE).getString("ordenar",
                         "Fecha de subida");
                 // This index only links the two switches and differs from the dialog's option
                 // positions ("Vistas" is 1 here but 0 there). For example, "Año de estreno" gives
                 // 2, so the row sorts by "año", descending.
                 int indexValue = 0;
 
-                switch (tema) {
+                switch (ordenar) {
                 case "Vistas":
                     indexValue = 1;
                     break;
