@@ -3,9 +3,6 @@ package com.ixderex.martin.kinoapp;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class DescargarActivity extends android.support.v7.app.AppCompatActivity {
 
     WebView webView;
@@ -39,7 +36,6 @@ public class DescargarActivity extends android.support.v7.app.AppCompatActivity 
         // The intent must carry extras with "servidor". Null extras throw here.
         Bundle extras = getIntent().getExtras();
         String website = extras.getString("servidor");
-        Map<String, Object> data = new HashMap<>();
 
         // The looked-up website is handed to LinkRedirectListener along with this activity.
         firestore.collection("servidoresSustitucion").

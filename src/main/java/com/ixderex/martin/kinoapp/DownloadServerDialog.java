@@ -51,10 +51,9 @@ public class DownloadServerDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Selecciona un servidor | Idioma (descargar)");
 
+        // The list view comes from the caller's layout, not one inflated here.
         RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.list_servidores);
 
-        // The list view comes from the caller's layout, not one inflated here.
-        rv = (RecyclerView) rootView.findViewById(R.id.list_servidores);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(llm);
         // Fixed size is fine here because the item list is built once below and never changes

@@ -161,7 +161,6 @@ public class SerieActivity extends AppCompatActivity {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         if (isFavorite) {
-            String selection = "id_serie=" + seriesId;
             db.delete("FAVORITOS_SERIES", "id_serie = ?", new String[]{seriesId});
             favButton.setBackground(getResources().getDrawable(R.drawable.ic_fav_false));
             Toast.makeText(getApplicationContext(), "Serie eliminada de favoritos", Toast.LENGTH_SHORT).show();
