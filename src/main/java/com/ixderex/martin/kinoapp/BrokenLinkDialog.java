@@ -28,7 +28,7 @@ public class BrokenLinkDialog extends DialogFragment {
     Map<String, String> links;
     String movieId;
     private boolean sendMode;
-    String playerPref;
+    String movieName;
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
 
     @Override
@@ -70,12 +70,12 @@ public class BrokenLinkDialog extends DialogFragment {
      * Keeps references to the caller's list and map without copying them.
      */
     public void setData(View view, ArrayList<String> servidoresIdioma, Map<String, String> linksServidores, String id,
-                        boolean send, String maniPlayer){
+                        boolean send, String name){
         servers = servidoresIdioma;
         rootView = view;
         links = linksServidores;
         movieId = id;
         sendMode = send;
-        playerPref = maniPlayer;
+        movieName = name;
     }
 }

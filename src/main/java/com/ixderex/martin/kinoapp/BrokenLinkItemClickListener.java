@@ -18,7 +18,7 @@ class BrokenLinkItemClickListener implements AdapterView.OnItemClickListener {
         String key = parent.getItemAtPosition(position).toString();
 
         ReportDialogFragment dialog = new ReportDialogFragment();
-        dialog.setReportData(owner.movieId, owner.getActivity(), owner.playerPref,
+        dialog.setReportData(owner.movieId, owner.getActivity(), owner.movieName,
                 owner.links.get(key), key);
         // The report dialog is shown on the activity's manager before this dialog dismisses
         // itself.

@@ -170,22 +170,22 @@ public class PeliculaActivity extends AppCompatActivity {
      * All three dialog helpers show their fragment with an empty tag, so open dialogs cannot be
      * told apart by tag.
      */
-    public void showDownloadDialog(View view, ArrayList<String> linkSource, Map<String, String> linkTarget, String linkType, boolean recolectionOK) {
+    public void showDownloadDialog(View view, ArrayList<String> serverNames, Map<String, String> links, String id, boolean send) {
         DownloadServerDialog boxDownload = new DownloadServerDialog();
-        boxDownload.setData(view, linkSource, linkTarget, linkType, recolectionOK);
+        boxDownload.setData(view, serverNames, links, id, send);
         boxDownload.show(getFragmentManager(), "");
     }
 
-    public void showBrokenLinkDialog(View view, ArrayList<String> linkSource, Map<String, String> linkTarget, String linkType, boolean recolectionOK, String source) {
+    public void showBrokenLinkDialog(View view, ArrayList<String> serverNames, Map<String, String> links, String id, boolean send, String name) {
         BrokenLinkDialog boxBroken = new BrokenLinkDialog();
-        boxBroken.setData(view, linkSource, linkTarget, linkType, recolectionOK, source);
+        boxBroken.setData(view, serverNames, links, id, send, name);
         boxBroken.show(getFragmentManager(), "");
     }
 
-    public void showServerDialog(View view, ArrayList<String> linkSource, Map<String, String> linkTarget, String linkType, boolean reproducir) {
-        ServerChoiceDialog boxDownload = new ServerChoiceDialog();
-        boxDownload.setData(view, linkSource, linkTarget, linkType, reproducir, browserSetting);
-        boxDownload.show(getFragmentManager(), "");
+    public void showServerDialog(View view, ArrayList<String> serverNames, Map<String, String> links, String id, boolean send) {
+        ServerChoiceDialog boxServer = new ServerChoiceDialog();
+        boxServer.setData(view, serverNames, links, id, send, browserSetting);
+        boxServer.show(getFragmentManager(), "");
     }
 
 
@@ -226,7 +226,6 @@ public class PeliculaActivity extends AppCompatActivity {
             serverNames.add(key.toString());
         }
         View view1 = getLayoutInflater().inflate(R.layout.lista_servidores_descarga, null);
-        // movieId goes in the linkType slot, and recolectionOK is true.
         showDownloadDialog(view1, serverNames, downloadLinks, movieId, true);
     }
 
