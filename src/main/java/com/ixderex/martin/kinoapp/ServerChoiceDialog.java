@@ -74,12 +74,12 @@ public class ServerChoiceDialog extends DialogFragment {
      * Stores references to the given list, map and view without copying them.
      */
     public void setData(View view, ArrayList<String> servidoresIdioma, Map<String, String> linksServidores, String id,
-                        boolean send, String maniPlayer){
+                        boolean send, String playerPref){
         servers = servidoresIdioma;
         rootView = view;
         links = linksServidores;
         movieId = id;
         sendMode = send;
-        playerPref = maniPlayer;
+        this.playerPref = playerPref;
     }
 }
